@@ -1,0 +1,63 @@
+package com.galvibex.jainapp;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Bhaktamar_textfile extends Fragment {
+
+    Bhaktamar_database sqlite_obj;
+    private List<String> maintitle_data;
+    int mCurrentPage = 0;
+    String table_name = "bhaktamar";
+    public Bhaktamar_textfile(){
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_textfile, container, false);
+        sqlite_obj = new Bhaktamar_database(getActivity());
+        maintitle_data = new ArrayList<String>();
+
+        sqlite_obj.open();
+        maintitle_data.clear();
+        Cursor c = sqlite_obj.getALLData(table_name);
+        if (c != null && c.moveToFirst()) {
+            do {
+                String title = c.getString(c.getColumnIndexOrThrow(sqlite_obj.KEY_DES));
+                maintitle_data.add(title);
+            } while (c.moveToNext());
+        }
+        mCurrentPage = this.getArguments().getInt("current page", 0);
+        TextView bhaktamar_text = (TextView)v.findViewById(R.id.singaltext);
+        bhaktamar_text.clearComposingText();
+        String slok = maintitle_data.get(mCurrentPage);
+        bhaktamar_text.setText(Html.fromHtml(slok));
+        return v;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+}
