@@ -163,7 +163,7 @@ public class Bhaktamar_view_pager_text extends Fragment implements View.OnClickL
                 break;
             case R.id.previouse:
                 viewPager.setCurrentItem(getItem(-1), true);
-                numberPicker.setValue(getItem(-1));
+                numberPicker.setValue(getItem(1));
                 break;
             case R.id.share:
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);

@@ -215,7 +215,7 @@ public class Feedback extends Fragment implements View.OnClickListener{
                                     try {
                                         // Create a new HttpClient and Post Header
                                         HttpClient httpclient = new DefaultHttpClient();
-                                        HttpPost httppost = new HttpPost("http://api.example/index.php?c=webservices&a=sendFeedback");
+                                        HttpPost httppost = new HttpPost(System.getProperty("jainapp.server", "http://api.example")+"/index.php?c=webservices&a=sendFeedback");
 
                                         try {
                                             // Add your data

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity
     String DeviceName,DeviceModel;
     InputStream is = null;
 
-    String ip="https://api.service.example/index.php?c=webservices&a=json&_un=YOUR_USERNAME&_p=YOUR_PASSWORD";
+    String ip=System.getProperty("jainapp.server", "https://api.service.example")+"/index.php?c=webservices&a=json&_un=YOUR_USERNAME&_p=YOUR_PASSWORD";
 
     String line = null;
     String result = null;

@@ -118,7 +118,7 @@ public class ReportCustomDialog extends Dialog implements View.OnClickListener{
                             public void run() {
                                 try {
                                     HttpClient httpclient = new DefaultHttpClient();
-                                    HttpPost httppost = new HttpPost("https://api.example/index.php?c=webservices&a=sendReport");
+                                    HttpPost httppost = new HttpPost(System.getProperty("jainapp.server", "https://api.example")+"/index.php?c=webservices&a=sendReport");
                                     try {
                                         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(5);
                                         nameValuePairs.add(new BasicNameValuePair("name", name));
