@@ -164,6 +164,7 @@ public class Argh extends Fragment implements AdapterView.OnItemClickListener,Vi
 
 
 
+                                                      maintitle_data.clear(); subtitle_data.clear();
                                                       sqlite_obj.open();
                                                       //Fill the list with Data from the database.
                                                       Cursor c = sqlite_obj.getALLData(table_name);

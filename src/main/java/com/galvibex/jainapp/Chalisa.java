@@ -142,6 +142,7 @@ public class Chalisa extends Fragment implements AdapterView.OnItemClickListener
 
                 if (editsearch.getText().toString().equals("") ){
 
+                    maintitle_data.clear(); subtitle_data.clear();
                     sqlite_obj.open();
 
                     Cursor c = sqlite_obj.getALLData(table_name);

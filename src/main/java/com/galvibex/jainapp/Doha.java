@@ -149,6 +149,7 @@ public class Doha extends Fragment implements AdapterView.OnItemClickListener, V
 
                 if (editsearch.getText().toString().equals("")) {
 
+                    maintitle_data.clear(); subtitle_data.clear();
                     sqlite_obj.open();
                     Cursor c = sqlite_obj.getALLData(table_name);
 

@@ -145,6 +145,7 @@ public class Pooja extends Fragment implements AdapterView.OnItemClickListener,V
 
                 if(editsearch.getText().toString().equals(""))
                 {
+                    maintitle_data.clear(); subtitle_data.clear();
                     sqlite_obj.open();
                     Cursor c = sqlite_obj.getALLData(table_name);
                     if (c != null && c.moveToFirst()) {

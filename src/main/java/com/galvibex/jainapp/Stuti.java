@@ -138,6 +138,7 @@ public class Stuti extends Fragment implements AdapterView.OnItemClickListener, 
 	    			
 	    			// An empty search field shows the full list again
 	    			if (editsearch.getText().toString().equals("")){
+	    				maintitle_data.clear(); subtitle_data.clear();
 	    				sqlite_obj.open();
 	    				Cursor c = sqlite_obj.getALLData(table_name);
 	    				if (c != null) {

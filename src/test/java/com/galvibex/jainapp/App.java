@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +26,7 @@ class App {
     static HttpServer service;
 
     static void startService() throws Exception {
+        dalvik.system.CloseGuard.setReporter((message, allocationSite) -> { }); // the app leaves its cursors to the collector
         if (service == null) {
             service = ContentService.start(0);
         }
@@ -59,7 +61,45 @@ class App {
         startService();
         network(true);
         Robolectric.buildActivity(MainActivity.class).setup();
-        return Robolectric.buildActivity(Drawer.class, nextActivity()).setup().get();
+        Drawer drawer = Robolectric.buildActivity(Drawer.class, nextActivity()).setup().get();
+        // Robolectric on SDK 35 leaves the window hidden to its views; a device shows it
+        drawer.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        idle();
+        return drawer;
+    }
+
+    /** Runs the main looper through the next frames, as the screen would. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Picks the Drawer's navigation entry with that label. */
+    static void open(Drawer drawer, int label) {
+        ListView list = (ListView) drawer.findViewById(R.id.drawer_list);
+        int position = java.util.Arrays.asList(drawer.getResources().getStringArray(R.array.screens))
+                .indexOf(drawer.getString(label));
+        list.performItemClick(list.getChildAt(position), position, position);
+        idle();
+    }
+
+    /** Runs the main looper until the stand-in has received a form, and returns it. */
+    static String received() throws InterruptedException {
+        for (int i = 0; i < 200 && ContentService.received.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        idle();
+        return ContentService.received.get(0);
+    }
+
+    /** The content of the popup window shown last. */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The texts of the shown TextViews under a view, one a line. */
