@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Typeface;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -25,7 +24,6 @@ import android.widget.ViewFlipper;
 
 import contentservice.ContentService;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -81,6 +79,13 @@ public class JobsTest {
         ListView list = (ListView) drawer.findViewById(R.id.lvExp);
         App.click(list.getChildAt(row).findViewById(R.id.openview));
         return App.popup();
+    }
+
+    /** Taps a row of the list shown, and opens the text it starts. */
+    DetailActivity tap(int row) {
+        ListView list = (ListView) drawer.findViewById(R.id.lvExp);
+        list.performItemClick(list.getChildAt(row), row, row);
+        return detail(shadowOf(drawer).getNextStartedActivity());
     }
 
     DetailActivity detail(Intent intent) {
@@ -194,9 +199,7 @@ public class JobsTest {
             search.setText("");
             App.idle();
             assertEquals(all, list.getAdapter().getCount());
-            list.performItemClick(list.getChildAt(0), 0, 0);
-            DetailActivity detail = detail(shadowOf(drawer).getNextStartedActivity());
-            assertEquals(list.getAdapter().getItem(0), ((TextView) detail.findViewById(R.id.aartititle)).getText().toString());
+            assertEquals(list.getAdapter().getItem(0), ((TextView) tap(0).findViewById(R.id.aartititle)).getText().toString());
             back();
         }
     }
@@ -254,9 +257,7 @@ public class JobsTest {
     @Test
     public void detailShowsTheTextAndTheSeekbarSizesIt() {
         App.open(drawer, R.string.aarti);
-        ListView list = (ListView) drawer.findViewById(R.id.lvExp);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        DetailActivity detail = detail(shadowOf(drawer).getNextStartedActivity());
+        DetailActivity detail = tap(0);
         assertEquals("Deep Aarti", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("(Evening aarti)", ((TextView) detail.findViewById(R.id.aartisubtitle)).getText().toString());
         TextView content = (TextView) detail.findViewById(R.id.aartitext);
@@ -274,9 +275,7 @@ public class JobsTest {
     @Test
     public void settingsChangeTheOpenText() {
         App.open(drawer, R.string.pooja);
-        ListView list = (ListView) drawer.findViewById(R.id.lvExp);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        DetailActivity detail = detail(shadowOf(drawer).getNextStartedActivity());
+        DetailActivity detail = tap(0);
         TextView content = (TextView) detail.findViewById(R.id.aartitext);
         assertEquals(Typeface.BOLD, content.getTypeface().getStyle());
         shadowOf(detail).clickMenuItem(R.id.menu_settings);
