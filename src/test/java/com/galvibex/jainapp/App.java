@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,11 +81,28 @@ class App {
 
     /** Picks the Drawer's navigation entry with that label. */
     static void open(Drawer drawer, int label) {
+        pick(drawer, java.util.Arrays.asList(drawer.getResources().getStringArray(R.array.screens))
+                .indexOf(drawer.getString(label)));
+    }
+
+    /** Picks the Drawer's navigation entry at that position. */
+    static void pick(Drawer drawer, int position) {
         ListView list = (ListView) drawer.findViewById(R.id.drawer_list);
-        int position = java.util.Arrays.asList(drawer.getResources().getStringArray(R.array.screens))
-                .indexOf(drawer.getString(label));
         list.performItemClick(list.getChildAt(position), position, position);
         idle();
+    }
+
+    /** Types the values into the fields, clicks the button, and returns the error shown on each field. */
+    static String[] submit(View button, EditText[] fields, String... values) {
+        for (int i = 0; i < fields.length; i++) {
+            fields[i].setText(values[i]);
+        }
+        click(button);
+        String[] errors = new String[fields.length];
+        for (int i = 0; i < fields.length; i++) {
+            errors[i] = fields[i].getError() == null ? null : fields[i].getError().toString();
+        }
+        return errors;
     }
 
     /** Runs the main looper until the stand-in has received a form, and returns it. */

@@ -26,19 +26,6 @@ public class ChecksTest {
         ContentService.received.clear();
     }
 
-    /** Types the values into the fields, clicks the button, and returns the error shown on each field. */
-    static String[] submit(android.view.View button, EditText[] fields, String... values) {
-        for (int i = 0; i < fields.length; i++) {
-            fields[i].setText(values[i]);
-        }
-        App.click(button);
-        String[] errors = new String[fields.length];
-        for (int i = 0; i < fields.length; i++) {
-            errors[i] = fields[i].getError() == null ? null : fields[i].getError().toString();
-        }
-        return errors;
-    }
-
     @Test
     public void feedbackChecksEachFieldAndNeedsTheNetwork() throws Exception {
         Drawer drawer = App.launch();
@@ -46,16 +33,16 @@ public class ChecksTest {
         EditText[] fields = {(EditText) drawer.findViewById(R.id.nameedittxt), (EditText) drawer.findViewById(R.id.emailedittxt),
                 (EditText) drawer.findViewById(R.id.conedittxt), (EditText) drawer.findViewById(R.id.messedittxt)};
         android.view.View submit = drawer.findViewById(R.id.feedbacksubmit);
-        assertEquals("Please fill name", submit(submit, fields, "", "a@b.in", "9876543210", "Hi")[0]);
-        String[] errors = submit(submit, fields, "Asha", "asha@mail", "9876543210", "Hi");
+        assertEquals("Please fill name", App.submit(submit, fields, "", "a@b.in", "9876543210", "Hi")[0]);
+        String[] errors = App.submit(submit, fields, "Asha", "asha@mail", "9876543210", "Hi");
         assertNull(errors[0]);
         assertEquals("Please fill valid email address", errors[1]);
-        assertEquals("Please fill phone number", submit(submit, fields, "Asha", "asha@mail.in", "98765 4321", "Hi")[2]);
-        assertEquals("Please fill message box", submit(submit, fields, "Asha", "asha@mail.in", "9876543210", "")[3]);
+        assertEquals("Please fill phone number", App.submit(submit, fields, "Asha", "asha@mail.in", "98765 4321", "Hi")[2]);
+        assertEquals("Please fill message box", App.submit(submit, fields, "Asha", "asha@mail.in", "9876543210", "")[3]);
         assertTrue(ContentService.received.isEmpty());
 
         App.network(false);
-        errors = submit(submit, fields, "Asha", "asha@mail.in", "9876543210", "Hi");
+        errors = App.submit(submit, fields, "Asha", "asha@mail.in", "9876543210", "Hi");
         assertEquals("[null, null, null, null]", java.util.Arrays.toString(errors));
         assertEquals("Internet not Connected ", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
@@ -73,9 +60,9 @@ public class ChecksTest {
         EditText[] fields = {(EditText) report.findViewById(R.id.name), (EditText) report.findViewById(R.id.mobile_text),
                 (EditText) report.findViewById(R.id.report_text)};
         android.view.View ok = report.findViewById(R.id.btn_ok);
-        assertEquals("Please fill name", submit(ok, fields, "", "9876543210", "Typo")[0]);
-        assertEquals("Please fill phone number", submit(ok, fields, "Ravi", "987654321", "Typo")[1]);
-        assertEquals("Please fill message box", submit(ok, fields, "Ravi", "9876543210", "")[2]);
+        assertEquals("Please fill name", App.submit(ok, fields, "", "9876543210", "Typo")[0]);
+        assertEquals("Please fill phone number", App.submit(ok, fields, "Ravi", "987654321", "Typo")[1]);
+        assertEquals("Please fill message box", App.submit(ok, fields, "Ravi", "9876543210", "")[2]);
         assertTrue(report.isShowing());
         Thread.sleep(200);
         assertTrue(ContentService.received.isEmpty());

@@ -114,9 +114,7 @@ public class JobsTest {
     public void drawerShowsEachScreenAndBackRestoresTheTitle() {
         String[] labels = drawer.getResources().getStringArray(R.array.screens);
         for (int i = 1; i < labels.length; i++) {
-            App.open(drawer, drawer.getResources().getIdentifier(
-                    new String[]{"home1", "namokar", "bhaktamar", "pooja", "aarti", "stuti", "argh", "chalisa",
-                            "bhajan", "doha", "favourite", "feedback1", "info1", "developer"}[i], "string", drawer.getPackageName()));
+            App.pick(drawer, i);
             assertEquals(labels[i], drawer.getTitle().toString());
             back();
             assertEquals("Home", drawer.getTitle().toString());
@@ -316,11 +314,9 @@ public class JobsTest {
     @Test
     public void feedbackIsPostedToTheService() throws Exception {
         App.open(drawer, R.string.feedback1);
-        ((EditText) drawer.findViewById(R.id.nameedittxt)).setText("Asha");
-        ((EditText) drawer.findViewById(R.id.emailedittxt)).setText("asha.j@mail.test");
-        ((EditText) drawer.findViewById(R.id.conedittxt)).setText("9876543210");
-        ((EditText) drawer.findViewById(R.id.messedittxt)).setText("Please add more bhajans");
-        App.click(drawer.findViewById(R.id.feedbacksubmit));
+        App.submit(drawer.findViewById(R.id.feedbacksubmit), new EditText[]{(EditText) drawer.findViewById(R.id.nameedittxt),
+                (EditText) drawer.findViewById(R.id.emailedittxt), (EditText) drawer.findViewById(R.id.conedittxt),
+                (EditText) drawer.findViewById(R.id.messedittxt)}, "Asha", "asha.j@mail.test", "9876543210", "Please add more bhajans");
         assertEquals("sendFeedback name=Asha email=asha.j@mail.test message=Please add more bhajans phone=9876543210", App.received());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("✔Success!"));
         assertEquals("", text(R.id.messedittxt));
@@ -331,10 +327,9 @@ public class JobsTest {
         App.open(drawer, R.string.stuti);
         App.click(options(1).findViewById(R.id.reportlayout));
         Dialog report = ShadowDialog.getLatestDialog();
-        ((EditText) report.findViewById(R.id.name)).setText("Ravi");
-        ((EditText) report.findViewById(R.id.mobile_text)).setText("9123456780");
-        ((EditText) report.findViewById(R.id.report_text)).setText("Typo in line 2");
-        App.click(report.findViewById(R.id.btn_ok));
+        App.submit(report.findViewById(R.id.btn_ok), new EditText[]{(EditText) report.findViewById(R.id.name),
+                (EditText) report.findViewById(R.id.mobile_text), (EditText) report.findViewById(R.id.report_text)},
+                "Ravi", "9123456780", "Typo in line 2");
         assertEquals("sendReport name=Ravi phone=9123456780 message=Typo in line 2 type=stuti identifier=stuti-2", App.received());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("✔ Success!"));
         assertFalse(report.isShowing());
