@@ -205,7 +205,9 @@ public class Feedback extends Fragment implements View.OnClickListener{
 
                     if (mess.length() > 0) {
                         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
-                        if ((connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+                        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+                        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
+                            final boolean[] sent = {false};
                             final ProgressDialog progressDialog;
                             progressDialog = ProgressDialog.show(getActivity(), "Please wait.....", "Please wait….we are submitting your feedback.", true);
                             progressDialog.setCancelable(false);
@@ -215,7 +217,7 @@ public class Feedback extends Fragment implements View.OnClickListener{
                                     try {
                                         // Create a new HttpClient and Post Header
                                         HttpClient httpclient = new DefaultHttpClient();
-                                        HttpPost httppost = new HttpPost(System.getProperty("jainapp.server", "http://api.example")+"/index.php?c=webservices&a=sendFeedback");
+                                        HttpPost httppost = new HttpPost(System.getProperty("jainapp.server", "https://api.example")+"/index.php?c=webservices&a=sendFeedback");
 
                                         try {
                                             // Add your data
@@ -229,6 +231,7 @@ public class Feedback extends Fragment implements View.OnClickListener{
 
                                             // Execute HTTP Post Request
                                             httpclient.execute(httppost);
+                                            sent[0] = true;
                                             Toast.makeText(getContext(), "Sent feedback", Toast.LENGTH_SHORT).show();
                                         } catch (ClientProtocolException e) {
                                             e.printStackTrace();
@@ -243,13 +246,16 @@ public class Feedback extends Fragment implements View.OnClickListener{
                             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
+                                    if (!sent[0]) {
+                                        Toast.makeText(getActivity(), "Sorry! Your feedback could not be sent. Please try again.", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     Toast.makeText(getActivity(), "✔Success! Thank you for give your feedback. We will review it soon.", Toast.LENGTH_LONG).show();
+                                    edit_message.setText("");
                                 }
                             });
 
-                            edit_message.setText("");
-
-                        } else if ((connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)) {
+                        } else {
 
                             Toast.makeText(getActivity(), "Internet not Connected ", Toast.LENGTH_LONG).show();
 

@@ -155,6 +155,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
             }
         }
 
+        c.close(); cursor.close();
         sqlite_obj.close();
 
         if (get_fev_data.size() < 1)
@@ -182,11 +183,11 @@ public class ListAdapter_Aarti extends BaseAdapter {
                                     {
                                         Star.setText(fiil_fv);
                                     }
-                                } while (c.moveToNext());
+                                } while (c1.moveToNext());
                             }
                         }
+                        c1.close();
                         sqlite_obj.close();
-                        j++;
                         break;
                     }
                     if (position == j)
@@ -265,6 +266,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
 
                 // Read favourites data from database for change favourite text (favtext)
                 sqlite_obj.open();
+                get_aarti_data.clear(); get_fev_data.clear();
                 Cursor c1 = sqlite_obj.getALLData(table_name);
                 if (c1 != null)
                 {
@@ -274,7 +276,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
                         {
                             String identifier = c1.getString(c1.getColumnIndex("identifier"));
                             get_aarti_data.add(identifier);
-                        }while (c.moveToNext());
+                        }while (c1.moveToNext());
                     }
                 }
                 Cursor cursor = sqlite_obj.getType();
@@ -312,13 +314,12 @@ public class ListAdapter_Aarti extends BaseAdapter {
                                             {
                                                 favtext.setText("UnFavourite");
                                             }
-                                        } while (c.moveToNext());
+                                        } while (c2.moveToNext());
                                     }
                                 }
 
                                 sqlite_obj.close();
 
-                                j++;
                                 break;
                             }
                             if (position == j)

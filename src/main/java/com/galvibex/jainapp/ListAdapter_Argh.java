@@ -128,6 +128,7 @@ public class ListAdapter_Argh extends BaseAdapter {
                 get_fev_data.add(type);
             }while (favorite.moveToNext());
         }
+        c.close(); favorite.close();
         sqlite_obj.close();
 
         if(get_fev_data.size()<1)
@@ -154,9 +155,8 @@ public class ListAdapter_Argh extends BaseAdapter {
                                 }
                             } while (favorite_data.moveToNext());
                         }
+                        favorite_data.close();
                         sqlite_obj.close();
-                        // the entry after a matched favourite is skipped
-                        i++;
                         break  outer;
                     }
                     else
@@ -226,6 +226,7 @@ public class ListAdapter_Argh extends BaseAdapter {
 
 
                     sqlite_obj.open();
+                    get_argh_data.clear(); get_fev_data.clear();
                     Cursor c1 = sqlite_obj.getALLData(table_name);
                     if (c1 != null && c1.moveToFirst()) {
                         do {
@@ -270,8 +271,6 @@ public class ListAdapter_Argh extends BaseAdapter {
                                         } while (favorite_data.moveToNext());
                                     }
                                     sqlite_obj.close();
-                                    // the entry after a matched favourite is skipped
-                                    i++;
                                     break  outer;
                                 }
                                 else

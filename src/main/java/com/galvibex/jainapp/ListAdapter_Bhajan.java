@@ -121,6 +121,7 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                     get_fev_data.add(identifier);
                 } while (cursor.moveToNext());
             }}
+        c.close(); cursor.close();
         sqlite_obj.close();
         if(get_fev_data.size()<1)
         {
@@ -149,8 +150,8 @@ public class ListAdapter_Bhajan extends BaseAdapter {
 
                                 } while (c1.moveToNext());
                             }}
+                        c1.close();
                         sqlite_obj.close();
-                        j++;
                         break;
                     }
                     else
@@ -200,6 +201,7 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                 textView1.setText(Title_Bhajan);
                 textView.setText(subtitle);
                 sqlite_obj.open();
+                get_bhajan_data.clear(); get_fev_data.clear();
                 Cursor c1= sqlite_obj.getALLData(table_name);
                 if(c1!=null)
                 {
@@ -247,7 +249,6 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                                         } while (c2.moveToNext());
                                     }}
                                 sqlite_obj.close();
-                                j++;
                                 break;
                             }
                             else

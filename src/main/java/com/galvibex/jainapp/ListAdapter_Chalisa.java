@@ -145,6 +145,7 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 			} while (cursor.moveToNext());
 
 		}
+		c.close(); cursor.close();
 		sqlite_obj.close();
 		if(get_fev_data.size() < 1){
 			Star.setText(blank_fv);
@@ -167,12 +168,12 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 								}
 
 
-							} while (c.moveToNext());
+							} while (c1.moveToNext());
 
 						}
+						c1.close();
 						sqlite_obj.close();
 
-						j++;
 						break;
 
 
@@ -242,13 +243,14 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 				title.setText(Title_Chalisa);
 				sub_title.setText(subtitle);
 				sqlite_obj.open();
+				get_chalisa_data.clear(); get_fev_data.clear();
 				Cursor cursor=sqlite_obj.getALLData(table_name);
 				if(cursor!= null && cursor.moveToFirst()){
 					do {
 						String identifier= cursor.getString(cursor.getColumnIndex("identifier"));
 						get_chalisa_data.add(identifier);
 
-					} while (c.moveToNext());
+					} while (cursor.moveToNext());
 
 				}
 				Cursor cursor1=sqlite_obj.getType();
@@ -280,12 +282,11 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 										if(mantra_title.equals(input)){
 											favtext.setText("UnFavourite");
 										}
-									} while (c.moveToNext());
+									} while (c1.moveToNext());
 
 								}
 								sqlite_obj.close();
 
-								j++;
 								break;
 							}
 							else{

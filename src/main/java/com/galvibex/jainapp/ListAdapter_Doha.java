@@ -152,6 +152,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 			
 			
 		}
+		c.close(); cursor.close();
 		sqlite_obj.close();
 		
 		if(get_fev_data.size()<1)
@@ -188,8 +189,8 @@ public class ListAdapter_Doha extends BaseAdapter {
 							
 						}
 						
+						c2.close();
 						sqlite_obj.close();
-						c_identity++;
 						break;
 					
 					
@@ -274,6 +275,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 				textView1.setText(Title_Doha);
 				textView.setText(subtitle);
 				sqlite_obj.open();
+				get_doha_data.clear(); get_fev_data.clear();
 				Cursor c1=sqlite_obj.getALLData(table_name);
 				if(c1!=null)
 				{
@@ -338,7 +340,6 @@ public class ListAdapter_Doha extends BaseAdapter {
 								}
 								
 								sqlite_obj.close();
-								c_identity++;
 								break;
 							
 							

@@ -128,6 +128,7 @@ public class ListAdapter_Pooja extends BaseAdapter {
      		        get_fev_data.add(identifier);
 			   } while (cursor.moveToNext());
    	      }
+      	c.close(); cursor.close();
       	sqlite_obj.close();   
       	// show a filled star when this item's title belongs to a favourite entry
       	if(!(get_fev_data.size()<1))
@@ -154,10 +155,10 @@ public class ListAdapter_Pooja extends BaseAdapter {
                                        }
                                    
                                   
-                                }while (c.moveToNext());
+                                }while (c1.moveToNext());
       					 	}
+                          c1.close();
                           sqlite_obj.close();
-                          j++;
                           break outer;
       				 }
             else if(position==j)
@@ -213,13 +214,14 @@ public class ListAdapter_Pooja extends BaseAdapter {
 		    textView.setText(subtitle);
 			   
 			    sqlite_obj.open();
+			    get_pooja_data.clear(); get_fev_data.clear();
 				Cursor c1 = sqlite_obj.getALLData(table_name);  
 	      
 	        	if (c1 != null && c1.moveToFirst()) {
 					do {
 	                   String identifier = c1.getString(c1.getColumnIndex("identifier"));
 	                   get_pooja_data.add(identifier);
-					} while (c.moveToNext());	
+					} while (c1.moveToNext());	
 				}
 	           Cursor cursor = sqlite_obj.getType(); 
 	      if (cursor != null && cursor.moveToFirst()) {
@@ -260,10 +262,9 @@ public class ListAdapter_Pooja extends BaseAdapter {
 	                                             }
 	                                        
 	                                       
-	                                     }while (c.moveToNext());
+	                                     }while (c2.moveToNext());
 	      					        }
 	                               sqlite_obj.close();
-	                               j++;
 	                               break outer;
 	                              
 	      		          }   

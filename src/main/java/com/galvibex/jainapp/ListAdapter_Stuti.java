@@ -127,6 +127,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
                 }while (cursor.moveToNext());
             }
         }
+        c.close(); cursor.close();
         sqlite_obj.close();
         if (get_fev_data.size() < 1){
             Star.setText(blank_fv);
@@ -147,8 +148,8 @@ public class ListAdapter_Stuti extends BaseAdapter {
                                     }
                                 } while (c1.moveToNext());
                             }
+                        c1.close();
                         sqlite_obj.close();
-                        j++;
                         break;
                     }
                     else {
@@ -214,6 +215,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
                 textView.setText(subtitle);
 
                 sqlite_obj.open();
+                get_stuti_data.clear(); get_fev_data.clear();
                 Cursor c1 = sqlite_obj.getALLData(table_name);
                 if (c1 != null ) {
                     if  (c1.moveToFirst()) {
@@ -253,7 +255,6 @@ public class ListAdapter_Stuti extends BaseAdapter {
                                         } while (c2.moveToNext());
                                     }
                                 sqlite_obj.close();
-                                j++;
                                 break;
                             }
                             else {

@@ -79,9 +79,6 @@ public class MainActivity extends AppCompatActivity
         if(!prefs.getBoolean("firstTime", false))
         {
             this.checkInternetConenction();
-            SharedPreferences.Editor editor=prefs.edit();
-            editor.putBoolean("firstTime", true);
-            editor.commit();
         }
         else
         {
@@ -112,19 +109,17 @@ public class MainActivity extends AppCompatActivity
         Context context=getBaseContext();
 
         connec = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
         // Check for network connections
         if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED
+                (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
+                        (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)
                 )
         {
             avail=true;
             new LongOperation().execute();
         }
-        else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
-                )
+        else
         {
             // not connected: skip setup and open the drawer after the splash delay
             Toast.makeText(this, " Not Connected ", Toast.LENGTH_LONG).show();
@@ -348,10 +343,13 @@ public class MainActivity extends AppCompatActivity
                     sqlite(types[i]);
                 }
 
+                // setup done: later starts open the drawer after the splash
+                PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit().putBoolean("firstTime", true).commit();
             }
             catch (Exception e)
             {
                 Log.e("Webservice 3", e.toString());
+                Toast.makeText(MainActivity.this, "Setup could not be completed. It will run again on the next start.", Toast.LENGTH_LONG).show();
             }
 
             progressDialog.dismiss();

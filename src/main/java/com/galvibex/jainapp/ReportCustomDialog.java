@@ -110,8 +110,10 @@ public class ReportCustomDialog extends Dialog implements View.OnClickListener{
                             .getSystemService(getContext().CONNECTIVITY_SERVICE);
 
                     // network type 0 is mobile, 1 is wifi
-                    if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                            || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+                    if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+                            || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
+                        final boolean[] sent = {false};
                         final ProgressDialog progressDialog = ProgressDialog.show(getContext(), "Please wait.....", "Please wait\u2026.we are submitting your report.", true);
                         progressDialog.setCancelable(false);
                         (new Thread(new Runnable() {
@@ -128,6 +130,7 @@ public class ReportCustomDialog extends Dialog implements View.OnClickListener{
                                         nameValuePairs.add(new BasicNameValuePair("identifier", identifier));
                                         httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                                         httpclient.execute(httppost);
+                                        sent[0] = true;
                                     } catch (ClientProtocolException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
@@ -138,7 +141,7 @@ public class ReportCustomDialog extends Dialog implements View.OnClickListener{
                                 }
 
                                 progressDialog.dismiss();
-                                dismiss();
+                                if (sent[0]) dismiss();
                             }
 
                         })).start();
@@ -147,6 +150,10 @@ public class ReportCustomDialog extends Dialog implements View.OnClickListener{
                         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
+                                if (!sent[0]) {
+                                    Toast.makeText(getContext(), "Sorry! Your report could not be sent. Please try again.", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 Toast.makeText(getContext(),
                                         "\u2714 Success! Thank you for reporting. We will review and fix it after confirmed.",
                                         Toast.LENGTH_LONG).show();
@@ -155,8 +162,7 @@ public class ReportCustomDialog extends Dialog implements View.OnClickListener{
 
 
                     }
-                    else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                            || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                    else {
                         Toast.makeText(getContext(), "Internet not Connected ", Toast.LENGTH_LONG).show();
                     }
 

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import contentservice.ContentService;
@@ -14,16 +19,42 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** The error paths the jobs rest on: field checks, no network, nothing to list. */
+/** The error paths the jobs rest on: field checks, no network or service, nothing to list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChecksTest {
 
     @Before
     public void clear() {
         ContentService.received.clear();
+    }
+
+    /** A device without a mobile radio, its wifi in that state. */
+    static void wifiOnly(NetworkInfo.State state) {
+        ConnectivityManager connec = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connec).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connec).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state));
+    }
+
+    /** Points the app at a localhost port that nothing listens on. */
+    static void serviceDown() throws Exception {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            System.setProperty("jainapp.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
+    /** Runs the main looper until the latest toast says that text. */
+    static void awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            App.idle();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -47,6 +78,12 @@ public class ChecksTest {
         assertEquals("Internet not Connected ", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertTrue(ContentService.received.isEmpty());
+
+        wifiOnly(NetworkInfo.State.CONNECTED);
+        serviceDown();
+        App.submit(submit, fields, "Asha", "asha@mail.in", "9876543210", "Hi");
+        awaitToast("Sorry! Your feedback could not be sent. Please try again.");
+        assertEquals("Hi", fields[3].getText().toString());
     }
 
     @Test
@@ -66,10 +103,16 @@ public class ChecksTest {
         assertTrue(report.isShowing());
         Thread.sleep(200);
         assertTrue(ContentService.received.isEmpty());
+
+        wifiOnly(NetworkInfo.State.CONNECTED);
+        serviceDown();
+        App.submit(ok, fields, "Ravi", "9876543210", "Typo");
+        awaitToast("Sorry! Your report could not be sent. Please try again.");
+        assertTrue(report.isShowing());
     }
 
     @Test
-    public void offlineFirstStartSaysSoAndLeavesTheListsEmpty() throws Exception {
+    public void firstStartWithoutNetworkOrServiceSaysSoAndSetsUpLater() throws Exception {
         App.startService();
         App.network(false);
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -84,5 +127,21 @@ public class ChecksTest {
             drawer.onBackPressed();
             App.idle();
         }
+
+        wifiOnly(NetworkInfo.State.CONNECTING);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(2, ShadowToast.shownToastCount());
+        App.nextActivity();
+
+        App.network(true);
+        serviceDown();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        awaitToast("Setup could not be completed. It will run again on the next start.");
+        App.nextActivity();
+
+        App.startService();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        App.nextActivity();
+        assertEquals(3, new Bhaktamar_database(drawer).open().getALLData("aarti").getCount());
     }
 }

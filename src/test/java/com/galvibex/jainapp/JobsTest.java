@@ -217,6 +217,14 @@ public class JobsTest {
             App.click(popup.findViewById(R.id.fav));
             assertEquals("\uf106", star.getText().toString());
             assertEquals(name, 1, new Bhaktamar_database(drawer).open().getType().getCount());
+            App.click(options(1).findViewById(R.id.fav));
+            back();
+            App.open(drawer, section);
+            list = (ListView) drawer.findViewById(R.id.lvExp);
+            star = (TextView) list.getChildAt(0).findViewById(R.id.star);
+            assertEquals(name, "\uf106\uf106", star.getText() + ((TextView) list.getChildAt(1).findViewById(R.id.star)).getText().toString());
+            assertEquals(name, "UnFavourite", ((TextView) options(1).findViewById(R.id.favtext)).getText().toString());
+            App.click(options(1).findViewById(R.id.fav));
             popup = options(0);
             assertEquals(name, "UnFavourite", ((TextView) popup.findViewById(R.id.favtext)).getText().toString());
             App.click(popup.findViewById(R.id.fav));
