@@ -164,6 +164,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
         }
         else
         {
+            Star.setText(blank_fav);
             for (int j = 0; j < get_aarti_data.size(); j++)
             {
                 for (int i = 0; i < get_fev_data.size(); i++)

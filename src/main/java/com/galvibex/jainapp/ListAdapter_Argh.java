@@ -137,6 +137,7 @@ public class ListAdapter_Argh extends BaseAdapter {
         }
         else
         {
+            Star.setText(blank_fv);
             for(int i=0; i<get_argh_data.size();i++)
             {
                 outer:

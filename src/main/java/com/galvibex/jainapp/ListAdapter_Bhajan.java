@@ -129,6 +129,7 @@ public class ListAdapter_Bhajan extends BaseAdapter {
         }
         else
         {
+            Star.setText(blank_fv);
             for(int j=0;j<get_bhajan_data.size();j++)
             {
                 for (int i=0;i<get_fev_data.size();i++)

@@ -151,6 +151,7 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 			Star.setText(blank_fv);
 		}
 		else{
+			Star.setText(blank_fv);
 			for(int j=0;j<get_chalisa_data.size();j++){
 				for(int i=0;i<get_fev_data.size();i++){
 

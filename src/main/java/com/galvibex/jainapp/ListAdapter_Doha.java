@@ -162,6 +162,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 		}
 		else
 		{
+			Star.setText(blank_fv);
 			for(int c_identity=0;c_identity<get_doha_data.size();c_identity++)
 			{
 				for( int c_data=0;c_data<get_fev_data.size();c_data++)

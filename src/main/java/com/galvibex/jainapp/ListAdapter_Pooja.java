@@ -134,6 +134,7 @@ public class ListAdapter_Pooja extends BaseAdapter {
       	if(!(get_fev_data.size()<1))
         {
       		 
+      		Star.setText(blank_fv);
       		for(int j=0;j<get_pooja_data.size();j++)
       		{
       			 outer:

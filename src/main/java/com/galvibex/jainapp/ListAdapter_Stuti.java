@@ -133,6 +133,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
             Star.setText(blank_fv);
         }
         else{
+            Star.setText(blank_fv);
             for(int j=0;j < get_stuti_data.size();j++) {
                 for(int i=0;i<get_fev_data.size();i++) {
                     if (get_stuti_data.get(j).equals(get_fev_data.get(i))) {

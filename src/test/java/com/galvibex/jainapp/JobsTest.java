@@ -225,6 +225,13 @@ public class JobsTest {
             assertEquals(name, "\uf106\uf106", star.getText() + ((TextView) list.getChildAt(1).findViewById(R.id.star)).getText().toString());
             assertEquals(name, "UnFavourite", ((TextView) options(1).findViewById(R.id.favtext)).getText().toString());
             App.click(options(1).findViewById(R.id.fav));
+            EditText search = (EditText) drawer.findViewById(R.id.search);
+            search.setText((String) list.getAdapter().getItem(1));
+            App.idle();
+            assertEquals(name, "\uf10f", ((TextView) list.getChildAt(0).findViewById(R.id.star)).getText().toString());
+            search.setText("");
+            App.idle();
+            star = (TextView) list.getChildAt(0).findViewById(R.id.star);
             popup = options(0);
             assertEquals(name, "UnFavourite", ((TextView) popup.findViewById(R.id.favtext)).getText().toString());
             App.click(popup.findViewById(R.id.fav));
