@@ -35,12 +35,18 @@ class App {
     }
 
     static void network(boolean connected) {
+        NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+        network(state, state);
+    }
+
+    /** Puts the mobile and the wifi network in those states; null leaves the device without that radio. */
+    static void network(NetworkInfo.State mobile, NetworkInfo.State wifi) {
         ConnectivityManager connec = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
-        NetworkInfo.DetailedState detailed = connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
+        NetworkInfo.State[] states = {mobile, wifi};
         for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(connec).setNetworkInfo(type, ShadowNetworkInfo.newInstance(detailed, type, 0, true, state));
+            shadowOf(connec).setNetworkInfo(type, states[type] == null ? null : ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.valueOf(states[type].name()), type, 0, true, states[type]));
         }
     }
 

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
 
@@ -19,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The error paths the jobs rest on: field checks, no network or service, nothing to list. */
@@ -31,14 +25,6 @@ public class ChecksTest {
     @Before
     public void clear() {
         ContentService.received.clear();
-    }
-
-    /** A device without a mobile radio, its wifi in that state. */
-    static void wifiOnly(NetworkInfo.State state) {
-        ConnectivityManager connec = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connec).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(connec).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 
     /** Points the app at a localhost port that nothing listens on. */
@@ -79,7 +65,7 @@ public class ChecksTest {
         Thread.sleep(200);
         assertTrue(ContentService.received.isEmpty());
 
-        wifiOnly(NetworkInfo.State.CONNECTED);
+        App.network(null, NetworkInfo.State.CONNECTED);
         serviceDown();
         App.submit(submit, fields, "Asha", "asha@mail.in", "9876543210", "Hi");
         awaitToast("Sorry! Your feedback could not be sent. Please try again.");
@@ -104,7 +90,7 @@ public class ChecksTest {
         Thread.sleep(200);
         assertTrue(ContentService.received.isEmpty());
 
-        wifiOnly(NetworkInfo.State.CONNECTED);
+        App.network(null, NetworkInfo.State.CONNECTED);
         serviceDown();
         App.submit(ok, fields, "Ravi", "9876543210", "Typo");
         awaitToast("Sorry! Your report could not be sent. Please try again.");
@@ -128,7 +114,7 @@ public class ChecksTest {
             App.idle();
         }
 
-        wifiOnly(NetworkInfo.State.CONNECTING);
+        App.network(null, NetworkInfo.State.CONNECTING);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(2, ShadowToast.shownToastCount());
         App.nextActivity();
