@@ -103,7 +103,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
         Title_Number.setText(pos + "." +"\t");
 
         Title_Text = (TextView) view.findViewById(R.id.title);
-        final String input = (String) data.get(position);
+        final String input = data.get(position);
 
         Title_Text.setText(data.get(position));
 
@@ -215,8 +215,6 @@ public class ListAdapter_Aarti extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-
-                final int i = position;
 
                 get_data = new ArrayList<>();
                 get_data.clear();
@@ -346,7 +344,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
                             break;
                         }
 
-                        Intent detain_activity = new Intent((Activity) ctx, DetailActivity.class );
+                        Intent detain_activity = new Intent(ctx, DetailActivity.class );
 
                         Bundle extras = new Bundle();
                         extras.putString("type","Aarti");

@@ -298,7 +298,7 @@ public class ListAdapter_Argh extends BaseAdapter {
                             if (c.moveToFirst()) {
                               Identifier=c.getString(c.getColumnIndex("identifier"));
                             }
-                            Intent intent = new Intent((Activity) ctx,DetailActivity.class);
+                            Intent intent = new Intent(ctx,DetailActivity.class);
                             Bundle extras = new Bundle();
                             extras.putString("type","Argh");
                             extras.putString("content", Identifier);

@@ -270,7 +270,7 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                         if(c.moveToFirst()) {
                             Identifier=c.getString(c.getColumnIndex("identifier"));
                         }
-                        Intent intent=new Intent((Activity)ctx,DetailActivity.class);
+                        Intent intent=new Intent(ctx,DetailActivity.class);
                         Bundle bundle=new Bundle();
                         bundle.putString("type","Bhajan");
                         bundle.putString("content",Identifier);

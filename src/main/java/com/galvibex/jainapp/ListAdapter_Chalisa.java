@@ -209,7 +209,6 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 			@Override
 			public void onClick(final View v) {
 				
-				final int i=position;
 				Open_text.setText(fill_opt);
 				InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(Open_text.getWindowToken(), 0);
@@ -312,7 +311,7 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 						if(c.moveToFirst()){
 							Identifier = c.getString(c.getColumnIndex("identifier"));
 						}
-						Intent intent = new Intent((Activity)ctx,DetailActivity.class);
+						Intent intent = new Intent(ctx,DetailActivity.class);
 						Bundle b = new Bundle();
 						b.putString("type", "Chalisa");
 						b.putString("content", Identifier);

@@ -377,7 +377,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 					
 						
 					
-						Intent intent = new Intent((Activity)ctx,
+						Intent intent = new Intent(ctx,
 								DetailActivity.class);
 						Bundle bundle = new Bundle();
 						

@@ -115,7 +115,6 @@ public class ListAdapter_Favourite extends BaseAdapter {
         fill_opt.setSpan(new ForegroundColorSpan(Color.argb(200, 0, 0, 0)), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         Open_text.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                final int pos=position;
                 Open_text.setText(fill_opt);
                 LayoutInflater layoutInflater = (LayoutInflater) ctx
                         .getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
@@ -159,12 +158,12 @@ public class ListAdapter_Favourite extends BaseAdapter {
                         String Identifier = null;
                         sqlite_obj.open();
                         Cursor type = sqlite_obj.getType();
-                        if (type.moveToPosition(pos)) {
+                        if (type.moveToPosition(position)) {
                             Type = type.getString(type.getColumnIndexOrThrow("type"));
                             Identifier = type.getString(type.getColumnIndexOrThrow("identifier"));
                         }
                         sqlite_obj.close();
-                        Intent intent = new Intent((Activity) ctx, DetailActivity.class);
+                        Intent intent = new Intent(ctx, DetailActivity.class);
                         if (Type.equals("aarti")) {
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "Aarti");
@@ -228,7 +227,7 @@ public class ListAdapter_Favourite extends BaseAdapter {
                        String Identifier_fev = null;
                         sqlite_obj.open();
                         Cursor identifie = sqlite_obj.getType();
-                        if (identifie.moveToPosition(pos)) {
+                        if (identifie.moveToPosition(position)) {
                             Identifier_fev = identifie.getString(identifie.getColumnIndexOrThrow("identifier"));
                         }
                         sqlite_obj.delete_Fav(Identifier_fev);
@@ -249,7 +248,7 @@ public class ListAdapter_Favourite extends BaseAdapter {
                         String Identifier_share = null;
                         sqlite_obj.open();
                         Cursor type_share = sqlite_obj.getType();
-                        if (type_share.moveToPosition(pos)) {
+                        if (type_share.moveToPosition(position)) {
                             Type_share = type_share.getString(type_share.getColumnIndexOrThrow("type"));
                             Identifier_share = type_share.getString(type_share.getColumnIndexOrThrow("identifier"));
                         }
@@ -287,7 +286,7 @@ public class ListAdapter_Favourite extends BaseAdapter {
                         String Identifier_share = null;
                         sqlite_obj.open();
                         Cursor type_share = sqlite_obj.getType();
-                        if (type_share.moveToPosition(pos)) {
+                        if (type_share.moveToPosition(position)) {
                             Type_share = type_share.getString(type_share.getColumnIndexOrThrow("type"));
                             Identifier_share = type_share.getString(type_share.getColumnIndexOrThrow("identifier"));
                         }

@@ -295,7 +295,7 @@ public class ListAdapter_Pooja extends BaseAdapter {
 		                    Identifier = c.getString(c.getColumnIndex("identifier"));
 		                  			
 							        	}
-                   Intent intent = new Intent((Activity) ctx, DetailActivity.class);
+                   Intent intent = new Intent(ctx, DetailActivity.class);
                    Bundle bundle1 = new Bundle();
                    bundle1.putString("type","Pooja");
                    bundle1.putString("content",Identifier);

@@ -171,14 +171,10 @@ public class ListAdapter_Stuti extends BaseAdapter {
         fill_opt.setSpan(new CustomTypefaceSpan("", flaticon), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         fill_opt.setSpan(new ForegroundColorSpan(Color.argb(200,0,0,0)),0,1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        final SpannableStringBuilder finalBlank_fv = blank_fv;
-        final SpannableStringBuilder finalFill_fv = fill_fv;
-        final SpannableStringBuilder finalFill_opt = fill_opt;
         Open_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final int i =position;
-                Open_text.setText(finalFill_opt);
+                Open_text.setText(fill_opt);
                 InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(Open_text.getWindowToken(), 0);
 
@@ -278,7 +274,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
                         if(c.moveToFirst()) {
                             Identifier = c.getString(c.getColumnIndex("identifier"));
                         }
-                        Intent intent = new Intent((Activity) ctx , DetailActivity.class);
+                        Intent intent = new Intent(ctx, DetailActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "Stuti");
                         bundle.putString("content", Identifier);
@@ -326,7 +322,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
                             sqlite_obj.delete_Fav(Identifier);
                             get_fev_data.remove(Identifier);
                             favtext.setText(R.string.fvrt);
-                            Star.setText(finalBlank_fv);
+                            Star.setText(blank_fv);
                         } else {
                             String Type = null;
                             Cursor ide = sqlite_obj.getALL(table_name,text);
@@ -335,7 +331,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
                             }
                             sqlite_obj.copyData(text,Type);
                             favtext.setText("UnFavourite");
-                            Star.setText(finalFill_fv);
+                            Star.setText(fill_fv);
                         }
                         sqlite_obj.close();
 

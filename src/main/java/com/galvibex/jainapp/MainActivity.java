@@ -106,7 +106,6 @@ public class MainActivity extends AppCompatActivity
         // get Connectivity Manager object to check connection
         boolean avail = false;
         ConnectivityManager connec;
-        Context context=getBaseContext();
 
         connec = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);

@@ -277,7 +277,7 @@ public class Pooja extends Fragment implements AdapterView.OnItemClickListener,V
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
         if (key !=true) {
-            String value = (String) maintitle_data.get(position);
+            String value = maintitle_data.get(position);
 
             String Identifier = null;
             sqlite_obj.open();
@@ -297,7 +297,7 @@ public class Pooja extends Fragment implements AdapterView.OnItemClickListener,V
         }
         if(key==true)
         {
-            String value = (String) maintitle_data.get(position);
+            String value = maintitle_data.get(position);
 
             String Identifier = null;
             sqlite_obj.open();
