@@ -97,7 +97,7 @@ public class ListAdapter_Pooja extends BaseAdapter {
 		Title_Text.setText(data.get(position));
 
         Title_Text.setSelected(true);
-		Title_Text.setTypeface(null, 1);
+		Title_Text.setTypeface(null, Typeface.BOLD);
 		
 		TextView Subtitle = (TextView) view.findViewById(R.id.subtitle);
 		Subtitle.setText(subdata.get(position));

@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity
         ConnectivityManager connec;
 
         connec = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Check for network connections
         if (
                 (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||

@@ -109,8 +109,7 @@ public class ReportCustomDialog extends Dialog implements View.OnClickListener{
                     ConnectivityManager connec = (ConnectivityManager) getContext()
                             .getSystemService(getContext().CONNECTIVITY_SERVICE);
 
-                    // network type 0 is mobile, 1 is wifi
-                    NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+                    NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
                             || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                         final boolean[] sent = {false};
