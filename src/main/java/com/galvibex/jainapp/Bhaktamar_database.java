@@ -312,9 +312,9 @@ public class Bhaktamar_database {
     }
 
     //---DELETE FROM DATABASE---
-    public void delete_data(String Table_Name,String ide){
+    public void delete_data(String Table_Name,String identifier){
         String delete_update = "DELETE FROM "+Table_Name+ " WHERE "+KEY_IDENTI +" = ?" ;
-            db.execSQL(delete_update, new Object[]{String.valueOf(ide)});
+            db.execSQL(delete_update, new Object[]{String.valueOf(identifier)});
     }
 
     //---DELETE FROM DATABASE---
@@ -324,27 +324,27 @@ public class Bhaktamar_database {
     }
 
     //---retrieves data frm a particular particular---
-    public Cursor getALLData(String ide){
-        String get = "SELECT * FROM "+ide;
+    public Cursor getALLData(String tablename){
+        String get = "SELECT * FROM "+tablename;
         return db.rawQuery(get, null);
     }
 
     //---retrieves data frm a particular particular---
-    public Cursor getALL(String ide,String title){
-        String get = "SELECT * FROM "+ide+" WHERE "+KEY_TITLE+" = ?"+" OR "+KEY_SUBTITLE+" = ?";
+    public Cursor getALL(String tablename,String title){
+        String get = "SELECT * FROM "+tablename+" WHERE "+KEY_TITLE+" = ?"+" OR "+KEY_SUBTITLE+" = ?";
         return db.rawQuery(get, new String[]{String.valueOf(title), String.valueOf(title)});
     }
 
     //---retrieves data frm a particular particular---
-    public Cursor getALLStatic(String ide){
+    public Cursor getALLStatic(String identifier){
         String get = "SELECT * FROM "+DATABASE_TABLE_STATIC_PAGES+" WHERE "+KEY_IDENTI+" =  ?";
-        return db.rawQuery(get, new String[]{String.valueOf(ide)});
+        return db.rawQuery(get, new String[]{String.valueOf(identifier)});
     }
 
     //---retrieves data frm a particular particular---
-    public Cursor getALLDataFav(String key,String ident){
-        String sql = "SELECT title,subtitle,name,description FROM " +key+" WHERE "+KEY_IDENTI+" = ?";
-        return db.rawQuery(sql, new String[]{String.valueOf(ident)});
+    public Cursor getALLDataFav(String tablename,String identifier){
+        String sql = "SELECT title,subtitle,name,description FROM " +tablename+" WHERE "+KEY_IDENTI+" = ?";
+        return db.rawQuery(sql, new String[]{String.valueOf(identifier)});
     }
 
     //---retrieves data frm a particular particular---
@@ -358,9 +358,9 @@ public class Bhaktamar_database {
             return db.query(DATABASE_TABLE_FAVORITE, new String[]{KEY_TYPE, KEY_IDENTI}, null, null, null, null, null, null);
     }
 
-    public void copyData(String tbl_nm,String tablename){
+    public void copyData(String title,String tablename){
 
-        db.execSQL(" INSERT INTO "+ DATABASE_TABLE_FAVORITE +" SELECT "+KEY_TYPE+","+KEY_IDENTI+" FROM "+tablename+" WHERE "+KEY_TITLE+" = ?", new Object[]{String.valueOf(tbl_nm)});
+        db.execSQL(" INSERT INTO "+ DATABASE_TABLE_FAVORITE +" SELECT "+KEY_TYPE+","+KEY_IDENTI+" FROM "+tablename+" WHERE "+KEY_TITLE+" = ?", new Object[]{String.valueOf(title)});
     }
 
     public Cursor searchByInputText(String tbl_nm,String inputText){

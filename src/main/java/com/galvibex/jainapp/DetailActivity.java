@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 public class DetailActivity extends AppCompatActivity {
     TextView text_content,text_title,text_subtitle;
-    String title,subtitle,Description,Get_type,Get_Description;
+    String title,subtitle,Description,Get_type,Get_Identifier;
     Bhaktamar_database sqlite_obj;
     ImageView Watermark;
     SeekBar seekBar;
@@ -47,11 +47,11 @@ public class DetailActivity extends AppCompatActivity {
         /******* Get Data ********/
         Bundle bundle = getIntent().getExtras();
         Get_type = bundle.getString("type");
-        Get_Description =  bundle.getString("content");
+        Get_Identifier =  bundle.getString("content");
         //Select Table According Table Name =  Get_type
-        String fnm= Get_type.toLowerCase();
+        String table_name= Get_type.toLowerCase();
         sqlite_obj.open();
-        Cursor c = sqlite_obj.getContent(fnm,Get_Description);
+        Cursor c = sqlite_obj.getContent(table_name,Get_Identifier);
 
         if (c != null) {
             if (c.moveToFirst()) {
@@ -94,7 +94,7 @@ public class DetailActivity extends AppCompatActivity {
 
         /**** Get Package Name and Dynamically Set Watermark image**/
         String PACKAGE_NAME = getPackageName();
-        int imgId = getResources().getIdentifier(PACKAGE_NAME+":drawable/"+fnm , null, null);
+        int imgId = getResources().getIdentifier(PACKAGE_NAME+":drawable/"+table_name , null, null);
         Watermark.setImageBitmap(BitmapFactory.decodeResource(getResources(), imgId));
 
 
