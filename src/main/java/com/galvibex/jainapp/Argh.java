@@ -96,9 +96,9 @@ public class Argh extends Fragment implements AdapterView.OnItemClickListener,Vi
             do {
                 //getting the title and subtitles for the list element
                 String title = c.getString(c.getColumnIndexOrThrow("title"));
-                String identifier = c.getString(c.getColumnIndexOrThrow("subtitle"));
+                String subtitle = c.getString(c.getColumnIndexOrThrow("subtitle"));
 
-                maintitle_data.add(title); subtitle_data.add(identifier);
+                maintitle_data.add(title); subtitle_data.add(subtitle);
             } while (c.moveToNext());
         }
         //close the database

@@ -73,9 +73,9 @@ public class Bhajan extends Fragment implements ListView.OnItemClickListener,Vie
         if (c != null && c.moveToFirst()) {
             do {
                 String title = c.getString(c.getColumnIndexOrThrow("title"));
-                String identifier = c.getString(c.getColumnIndexOrThrow("subtitle"));
+                String subtitle = c.getString(c.getColumnIndexOrThrow("subtitle"));
                 maintitle_data.add(title);
-                subtitle_data.add(identifier);
+                subtitle_data.add(subtitle);
             } while (c.moveToNext());
         }sqlite_obj.close();
 

@@ -16,7 +16,7 @@ import java.util.List;
 public class Bhaktamar_textfile extends Fragment {
 
     Bhaktamar_database sqlite_obj;
-    private List<String> maintitle_data;
+    private List<String> slok_data;
     int mCurrentPage = 0;
     String table_name = "bhaktamar";
     public Bhaktamar_textfile(){
@@ -32,21 +32,21 @@ public class Bhaktamar_textfile extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_textfile, container, false);
         sqlite_obj = new Bhaktamar_database(getActivity());
-        maintitle_data = new ArrayList<String>();
+        slok_data = new ArrayList<String>();
 
         sqlite_obj.open();
-        maintitle_data.clear();
+        slok_data.clear();
         Cursor c = sqlite_obj.getALLData(table_name);
         if (c != null && c.moveToFirst()) {
             do {
-                String title = c.getString(c.getColumnIndexOrThrow(sqlite_obj.KEY_DES));
-                maintitle_data.add(title);
+                String slok = c.getString(c.getColumnIndexOrThrow(sqlite_obj.KEY_DES));
+                slok_data.add(slok);
             } while (c.moveToNext());
         }
         mCurrentPage = this.getArguments().getInt("current page", 0);
         TextView bhaktamar_text = (TextView)v.findViewById(R.id.singaltext);
         bhaktamar_text.clearComposingText();
-        String slok = maintitle_data.get(mCurrentPage);
+        String slok = slok_data.get(mCurrentPage);
         bhaktamar_text.setText(Html.fromHtml(slok));
         return v;
     }

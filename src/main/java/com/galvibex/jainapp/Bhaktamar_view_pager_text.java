@@ -20,7 +20,7 @@ import java.util.List;
 
 public class Bhaktamar_view_pager_text extends Fragment implements View.OnClickListener{
 
-    TextView audiofile,previfile,nextfile,share,info;
+    TextView text_home,previfile,nextfile,share,info;
     FragmentManager fragmentManager;
     FragmentTransaction fragmentTransaction;
     NumberPicker numberPicker;
@@ -28,7 +28,7 @@ public class Bhaktamar_view_pager_text extends Fragment implements View.OnClickL
     final String shareBody="https://play.google.com/store/apps/details?id=com.galvibex.jainapp";
     Bhaktamar_database sqlite_obj;
     ViewPager viewPager;
-    private List<String> maintitle_data;
+    private List<String> slok_data;
     String table_name = "bhaktamar";
 
     @Override
@@ -46,25 +46,25 @@ public class Bhaktamar_view_pager_text extends Fragment implements View.OnClickL
 
         /******* SQLite ********/
         sqlite_obj = new Bhaktamar_database(getActivity());
-        maintitle_data = new ArrayList<String>();
+        slok_data = new ArrayList<String>();
 
         sqlite_obj.open();
 
-        maintitle_data.clear();
+        slok_data.clear();
 
         Cursor c = sqlite_obj.getALLData(table_name);
         if (c != null) {
             if (c.moveToFirst()) {
                 do {
-                    String title = c.getString(c.getColumnIndexOrThrow("description"));
-                    maintitle_data.add(title);
+                    String slok = c.getString(c.getColumnIndexOrThrow("description"));
+                    slok_data.add(slok);
 
                 } while (c.moveToNext());
             }
 
         }
 
-        int total_count = maintitle_data.size();
+        int total_count = slok_data.size();
         /***** VIEW PAGER *****/
 
         viewPager = (ViewPager)v.findViewById(R.id.pager);
@@ -75,9 +75,9 @@ public class Bhaktamar_view_pager_text extends Fragment implements View.OnClickL
         Typeface flaticon=Typeface.createFromAsset(getActivity().getAssets(),"flaticon.ttf");
 
 
-        audiofile=(TextView)v.findViewById(R.id.home);
-        audiofile.setTypeface(flaticon);
-        audiofile.setOnClickListener(this);
+        text_home=(TextView)v.findViewById(R.id.home);
+        text_home.setTypeface(flaticon);
+        text_home.setOnClickListener(this);
 
         previfile=(TextView)v.findViewById(R.id.previouse);
         previfile.setTypeface(flaticon);
