@@ -94,7 +94,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
         Typeface flaticon = Typeface.createFromAsset(ctx.getAssets(), "flaticon.ttf");
 
         TextView Title_Number;
-        final TextView Title_Text,Title;
+        final TextView Title_Text,Subtitle;
         final TextView Star;
         TextView Open_text;
 
@@ -111,8 +111,8 @@ public class ListAdapter_Aarti extends BaseAdapter {
 
         Title_Text.setTypeface(null, Typeface.BOLD);
 
-        Title = (TextView) view.findViewById(R.id.subtitle);
-        Title.setText(subdata.get(position));
+        Subtitle = (TextView) view.findViewById(R.id.subtitle);
+        Subtitle.setText(subdata.get(position));
 
         Star = (TextView) view.findViewById(R.id.star);
         Star.setTypeface(flaticon);
@@ -203,13 +203,13 @@ public class ListAdapter_Aarti extends BaseAdapter {
         Open_text.setTypeface(flaticon);
         final SpannableStringBuilder blank_opt = new SpannableStringBuilder("" + (char) blank_option);
         blank_opt.setSpan(new CustomTypefaceSpan("",flaticon), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ForegroundColorSpan fgColorSpan123 = new ForegroundColorSpan(Color.argb(180,0, 0, 0));
-        blank_opt.setSpan(fgColorSpan123, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan blank_opt_color = new ForegroundColorSpan(Color.argb(180,0, 0, 0));
+        blank_opt.setSpan(blank_opt_color, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         Open_text.setText(blank_opt);
         final SpannableStringBuilder fill_opt = new SpannableStringBuilder("" + (char) fill_option);
         fill_opt.setSpan(new CustomTypefaceSpan("",flaticon), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ForegroundColorSpan fgColorSpan1231 = new ForegroundColorSpan(Color.argb(200, 0, 0, 0));
-        fill_opt.setSpan(fgColorSpan1231, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan fill_opt_color = new ForegroundColorSpan(Color.argb(200, 0, 0, 0));
+        fill_opt.setSpan(fill_opt_color, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         Open_text.setOnClickListener(new View.OnClickListener() {
 
@@ -237,31 +237,31 @@ public class ListAdapter_Aarti extends BaseAdapter {
 
                 final PopupWindow popup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-                ImageView Bhaktamar_image = (ImageView) layout.findViewById(R.id.image);
-                Bhaktamar_image.setBackgroundResource(R.drawable.aarti);
-                TextView Bhaktamar_h1;
-                TextView Bhaktamar_h2;
+                ImageView imageView = (ImageView) layout.findViewById(R.id.image);
+                imageView.setBackgroundResource(R.drawable.aarti);
+                TextView textView1;
+                TextView textView;
                 TextView favtext;
 
-                Bhaktamar_h2 = (TextView) layout.findViewById(R.id.textView2);
-                Bhaktamar_h1 = (TextView) layout.findViewById(R.id.textView1);
+                textView = (TextView) layout.findViewById(R.id.textView2);
+                textView1 = (TextView) layout.findViewById(R.id.textView1);
                 favtext = (TextView) layout.findViewById(R.id.favtext);
 
 
-                String identity = null,description=null;
+                String Title = null,subtitle=null;
                 String Title_Aarti = Title_Text.getText().toString();
 
                 sqlite_obj.open();
                 Cursor c = sqlite_obj.getALL(table_name, Title_Aarti);
                 while (c.moveToFirst())
                 {
-                    description = c.getString(c.getColumnIndexOrThrow("subtitle"));
-                    identity = c.getString(c.getColumnIndex("title"));
+                    subtitle = c.getString(c.getColumnIndexOrThrow("subtitle"));
+                    Title = c.getString(c.getColumnIndex("title"));
                     break;
                 }
 
-                Bhaktamar_h1.setText(identity);
-                Bhaktamar_h2.setText(description);
+                textView1.setText(Title);
+                textView.setText(subtitle);
 
                 // Read favourites data from database for change favourite text (favtext)
                 sqlite_obj.open();
@@ -344,13 +344,13 @@ public class ListAdapter_Aarti extends BaseAdapter {
                             break;
                         }
 
-                        Intent detain_activity = new Intent(ctx, DetailActivity.class );
+                        Intent detail_activity = new Intent(ctx, DetailActivity.class );
 
                         Bundle extras = new Bundle();
                         extras.putString("type","Aarti");
                         extras.putString("content", identity);
-                        detain_activity.putExtras(extras);
-                        ctx.startActivity(detain_activity);
+                        detail_activity.putExtras(extras);
+                        ctx.startActivity(detail_activity);
                         Open_text.setText(blank_opt);
                         popup.dismiss();
                         pwindo_h.dismiss();

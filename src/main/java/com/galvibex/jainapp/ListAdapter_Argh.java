@@ -417,9 +417,9 @@ public class ListAdapter_Argh extends BaseAdapter {
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, "Argh \n"+Title+"\n"+des);
                             v.getContext().startActivity(Intent.createChooser(sharingIntent, "Share via"));
 
-                            SpannableStringBuilder AddSS = new SpannableStringBuilder("" + (char) blank_option);
-                            AddSS.setSpan(new CustomTypefaceSpan("", flaticon), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                            Open_text.setText(AddSS);
+                            SpannableStringBuilder plain_blank_opt = new SpannableStringBuilder("" + (char) blank_option);
+                            plain_blank_opt.setSpan(new CustomTypefaceSpan("", flaticon), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            Open_text.setText(plain_blank_opt);
                             popupWindow.dismiss();
                             popupWindow1.dismiss();
                         }

@@ -278,8 +278,8 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 								Cursor c1=sqlite_obj.getContent(table_name,id);
 								if(c1 != null && c1.moveToFirst()){
 									do {
-										String mantra_title= c1.getString(c1.getColumnIndex("title"));
-										if(mantra_title.equals(input)){
+										String chalisa_title= c1.getString(c1.getColumnIndex("title"));
+										if(chalisa_title.equals(input)){
 											favtext.setText("UnFavourite");
 										}
 									} while (c1.moveToNext());
@@ -393,20 +393,20 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						String Description = null;
-						String Title_Stuti=null;
+						String Title_Chalisa=null;
 						String Title =Title_Text.getText().toString();
 						sqlite_obj.open();
 						Cursor c=sqlite_obj.getALL(table_name,Title);
 						if(c.moveToFirst()){
 							Description = c.getString(c.getColumnIndex("description"));
-							Title_Stuti=c.getString(c.getColumnIndex("title"));
+							Title_Chalisa=c.getString(c.getColumnIndex("title"));
 						}
 						Spanned des;
 						des=Html.fromHtml(Description);
 						Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 						sharingIntent.setType("text/plain");
 						sharingIntent.setPackage("com.whatsapp");
-						sharingIntent.putExtra(Intent.EXTRA_TEXT, "Jain App (Open it in Google Play Store to Download the Application)\n"+Title_Stuti+"\n"+des);
+						sharingIntent.putExtra(Intent.EXTRA_TEXT, "Jain App (Open it in Google Play Store to Download the Application)\n"+Title_Chalisa+"\n"+des);
 						try{
 							ctx.startActivity(sharingIntent);
 						}catch(ActivityNotFoundException ex){
@@ -426,13 +426,13 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						String Description = null;
-						String Title_Stotra=null;
+						String Title_Chalisa=null;
 						String Title =Title_Text.getText().toString();
 						sqlite_obj.open();
 						Cursor c=sqlite_obj.getALL(table_name,Title);
 						if(c.moveToFirst()){
 							Description = c.getString(c.getColumnIndex("description"));
-							Title_Stotra=c.getString(c.getColumnIndex("title"));
+							Title_Chalisa=c.getString(c.getColumnIndex("title"));
 						} 
 						Spanned des;
 						des=Html.fromHtml(Description);
@@ -440,7 +440,7 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 						Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 						sharingIntent.setType("text/plain");
 						sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Jain App (Open it in Google Play Store to Download the Application)");
-						sharingIntent.putExtra(Intent.EXTRA_TEXT, "Chalisa \n"+Title_Stotra+"\n"+des);
+						sharingIntent.putExtra(Intent.EXTRA_TEXT, "Chalisa \n"+Title_Chalisa+"\n"+des);
 						v.getContext().startActivity(Intent.createChooser(sharingIntent, "Share via"));
 						Open_text.setText(blank_opt);
 						popupWindow.dismiss();

@@ -145,10 +145,10 @@ public class ListAdapter_Favourite extends BaseAdapter {
                 String Title=c.getString(c.getColumnIndex("title"));
                 textView1.setText(Title);
                 textView.setText(subtitle);
-                String fnm=Type.toLowerCase();
+                String table_name=Type.toLowerCase();
                 String PACKAGE_NAME = ctx.getPackageName();
 
-                int imgId = ctx.getResources().getIdentifier(PACKAGE_NAME + ":drawable/"+fnm, null, null);
+                int imgId = ctx.getResources().getIdentifier(PACKAGE_NAME + ":drawable/"+table_name, null, null);
                 imageView.setImageBitmap(BitmapFactory.decodeResource(ctx.getResources(),imgId));
                 LinearLayout open = (LinearLayout) popupView.findViewById(R.id.open1);
                 open.setOnClickListener(new View.OnClickListener() {
