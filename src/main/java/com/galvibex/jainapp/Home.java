@@ -34,8 +34,8 @@ public class Home extends Fragment implements View.OnClickListener {
     Button previous,next,close_slider;
     private Animation animShow, animHide,animShow1, animHide1;
     ViewFlipper viewFlipper,Flipperslider;
-    RelativeLayout relativeLayout1;
-    LinearLayout relativeLayout;
+    RelativeLayout second_layout;
+    LinearLayout one_layout;
     Fragment fragment;
     boolean key=true;
     @Override
@@ -77,24 +77,24 @@ public class Home extends Fragment implements View.OnClickListener {
                 viewFlipper.showNext();
             }
         });
-        relativeLayout = (LinearLayout) v.findViewById(R.id.one_layout);
-        relativeLayout1 = (RelativeLayout)v.findViewById(R.id.second_layout);
+        one_layout = (LinearLayout) v.findViewById(R.id.one_layout);
+        second_layout = (RelativeLayout)v.findViewById(R.id.second_layout);
         more = (LinearLayout) v.findViewById(R.id.more_block);
         more.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                relativeLayout1.startAnimation(animShow);
-                relativeLayout1.setVisibility(v.VISIBLE);
-                relativeLayout.startAnimation(animHide);
-                relativeLayout.setVisibility(v.GONE);
+                second_layout.startAnimation(animShow);
+                second_layout.setVisibility(v.VISIBLE);
+                one_layout.startAnimation(animHide);
+                one_layout.setVisibility(v.GONE);
             }
         });
         close_slider = (Button)v.findViewById(R.id.close);
         close_slider.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                relativeLayout.startAnimation(animShow1);
-                relativeLayout.setVisibility(v.VISIBLE);
-                relativeLayout1.startAnimation(animHide1);
-                relativeLayout1.setVisibility(v.GONE);
+                one_layout.startAnimation(animShow1);
+                one_layout.setVisibility(v.VISIBLE);
+                second_layout.startAnimation(animHide1);
+                second_layout.setVisibility(v.GONE);
             }
         });
         viewFlipper = (ViewFlipper) v.findViewById(R.id.viewflipper);

@@ -121,8 +121,8 @@ public class Info extends Fragment implements View.OnClickListener{
         {
             case R.id.hom:
 
-                Home homeActivity = new Home();
-                fragmentTransaction.replace(R.id.Fragmentaboutus, homeActivity);
+                Home home = new Home();
+                fragmentTransaction.replace(R.id.Fragmentaboutus, home);
                 fragmentTransaction.commit();
                 break;
             case R.id.fev:

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity
     String DeviceName,DeviceModel;
     InputStream is = null;
 
-    String ip=System.getProperty("jainapp.server", "https://api.service.example")+"/index.php?c=webservices&a=json&_un=YOUR_USERNAME&_p=YOUR_PASSWORD";
+    String url=System.getProperty("jainapp.server", "https://api.service.example")+"/index.php?c=webservices&a=json&_un=YOUR_USERNAME&_p=YOUR_PASSWORD";
 
     String line = null;
     String result = null;
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity
 
         if(!prefs.getBoolean("firstTime", false))
         {
-            this.checkInternetConenction();
+            this.checkInternetConnection();
         }
         else
         {
@@ -86,8 +86,8 @@ public class MainActivity extends AppCompatActivity
             handler.postDelayed(new Runnable() {
                 public void run() {
                     finish();
-                    Intent i3 = new Intent(MainActivity.this,Drawer.class);
-                    startActivity(i3);
+                    Intent intent = new Intent(MainActivity.this,Drawer.class);
+                    startActivity(intent);
                 }
             }, _splashTime);
 
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity
         return true;
     }
 
-    private boolean checkInternetConenction()
+    private boolean checkInternetConnection()
     {
         // get Connectivity Manager object to check connection
         boolean avail = false;
@@ -126,8 +126,8 @@ public class MainActivity extends AppCompatActivity
             handler.postDelayed(new Runnable() {
                 public void run() {
                     finish();
-                    Intent i3 = new Intent(MainActivity.this,Drawer.class);
-                    startActivity(i3);
+                    Intent intent = new Intent(MainActivity.this,Drawer.class);
+                    startActivity(intent);
                 }
             }, _splashTime);
 
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost(ip);
+                HttpPost httpPost = new HttpPost(url);
                 HttpResponse response = httpClient.execute(httpPost);
                 HttpEntity entity = response.getEntity();
                 is = entity.getContent();
@@ -278,14 +278,14 @@ public class MainActivity extends AppCompatActivity
             JSONObject jObject;
             try {
                 jObject = new JSONObject(result1);
-                JSONObject dropinjson=jObject.getJSONObject("wsResponse");
+                JSONObject wsResponse=jObject.getJSONObject("wsResponse");
 
                 for(int i=0;i<types.length;i++)
                 {
                     JSONArray Jarray ;
                     if(types[i].equals("staticpage"))
                     {
-                        Jarray = (JSONArray) dropinjson.get(types[i]);
+                        Jarray = (JSONArray) wsResponse.get(types[i]);
                         ColumnId= new ArrayList<String>();
                         ColumnIdentifier= new ArrayList<String>();
                         ColumnTitle= new ArrayList<String>();
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     else if(types[i].equals("bhaktamar"))
                     {
-                        Jarray = (JSONArray) dropinjson.get(types[i]);
+                        Jarray = (JSONArray) wsResponse.get(types[i]);
                         ColumnIdentifier= new ArrayList<String>();
                         ColumnTitle= new ArrayList<String>();
                         ColumnDescription= new ArrayList<String>();
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     else
                     {
-                        Jarray = (JSONArray) dropinjson.get(types[i]);
+                        Jarray = (JSONArray) wsResponse.get(types[i]);
                         ColumnIdentifier= new ArrayList<String>();
                         ColumnTitle= new ArrayList<String>();
                         ColumnSubTitle= new ArrayList<String>();
@@ -352,8 +352,8 @@ public class MainActivity extends AppCompatActivity
             }
 
             progressDialog.dismiss();
-            Intent i3 = new Intent(MainActivity.this,Drawer.class);
-            startActivity(i3);
+            Intent intent = new Intent(MainActivity.this,Drawer.class);
+            startActivity(intent);
         }
     }
 }
