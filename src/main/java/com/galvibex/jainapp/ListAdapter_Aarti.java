@@ -289,6 +289,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
                     }
                 }
 
+                c.close(); c1.close(); cursor.close();
                 sqlite_obj.close();
                 if (get_fev_data.size() < 1)
                 {
@@ -317,6 +318,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
                                     }
                                 }
 
+                                c2.close();
                                 sqlite_obj.close();
 
                                 break;
@@ -343,6 +345,8 @@ public class ListAdapter_Aarti extends BaseAdapter {
                             identity = c.getString(c.getColumnIndex("identifier"));
                             break;
                         }
+                        c.close();
+                        sqlite_obj.close();
 
                         Intent detail_activity = new Intent(ctx, DetailActivity.class );
 
@@ -374,6 +378,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
                             break;
                         }
 
+                        cursor1.close();
                         sqlite_obj.close();
 
                         sqlite_obj.open();
@@ -398,6 +403,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
                                 identifier = identifie.getString(identifie.getColumnIndexOrThrow("identifier"));
                                 break;
                             }
+                            identifie.close();
                             sqlite_obj.delete_Fav(identifier);
                             get_fev_data.remove(identifier);
                             favtext.setText(R.string.fvrt);
@@ -411,12 +417,14 @@ public class ListAdapter_Aarti extends BaseAdapter {
                                 Type = ide.getString(ide.getColumnIndex("type"));
                                 break;
                             }
+                            ide.close();
 
                             sqlite_obj.copyData(Title_Aarti, Type);
                             favtext.setText("UnFavourite");
                             Star.setText(fiil_fv);
                         }
 
+                        cursor.close();
                         sqlite_obj.close();
                         Open_text.setText(blank_opt);
                         popup.dismiss();
@@ -438,6 +446,8 @@ public class ListAdapter_Aarti extends BaseAdapter {
                             Title = c.getString(c.getColumnIndex("title"));
                             break;
                         }
+                        c.close();
+                        sqlite_obj.close();
                         Spanned des = Html.fromHtml(description);
                         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
@@ -472,6 +482,8 @@ public class ListAdapter_Aarti extends BaseAdapter {
                             Title = c.getString(c.getColumnIndex("title"));
                             break;
                         }
+                        c.close();
+                        sqlite_obj.close();
                         Spanned des = Html.fromHtml(description);
                         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
@@ -504,6 +516,7 @@ public class ListAdapter_Aarti extends BaseAdapter {
                             break;
                         }
 
+                        cursor1.close();
                         sqlite_obj.close();
 
                         final ReportCustomDialog dialog = new ReportCustomDialog((Activity) ctx,Title_Aarti, table_name,identity);

@@ -245,6 +245,7 @@ public class ListAdapter_Argh extends BaseAdapter {
                             get_fev_data.add(type);
                         }while (favorite.moveToNext());
                     }
+                    c.close(); c1.close(); favorite.close();
                     sqlite_obj.close();
 
                     if(get_fev_data.size()<1)
@@ -271,6 +272,7 @@ public class ListAdapter_Argh extends BaseAdapter {
                                             }
                                         } while (favorite_data.moveToNext());
                                     }
+                                    favorite_data.close();
                                     sqlite_obj.close();
                                     break  outer;
                                 }
@@ -298,6 +300,8 @@ public class ListAdapter_Argh extends BaseAdapter {
                             if (c.moveToFirst()) {
                               Identifier=c.getString(c.getColumnIndex("identifier"));
                             }
+                            c.close();
+                            sqlite_obj.close();
                             Intent intent = new Intent(ctx,DetailActivity.class);
                             Bundle extras = new Bundle();
                             extras.putString("type","Argh");
@@ -323,6 +327,7 @@ public class ListAdapter_Argh extends BaseAdapter {
                             if (cursor1.moveToFirst()) {
                                 identity = cursor1.getString(cursor1.getColumnIndexOrThrow("identifier"));
                             }
+                            cursor1.close();
                             sqlite_obj.close();
 
                             sqlite_obj.open();
@@ -341,6 +346,7 @@ public class ListAdapter_Argh extends BaseAdapter {
                                 if (identifie.moveToFirst()) {
                                     Identifier = identifie.getString(identifie.getColumnIndexOrThrow("identifier"));
                                 }
+                                identifie.close();
                                 sqlite_obj.delete_Fav(Identifier);
                                 get_fev_data.remove(Identifier);
                                 favtext.setText(R.string.fvrt);
@@ -352,11 +358,13 @@ public class ListAdapter_Argh extends BaseAdapter {
                                 if (ide.moveToFirst()) {
                                     Type = ide.getString(ide.getColumnIndex("type"));
                                 }
+                                ide.close();
                                 sqlite_obj.copyData(text, Type);
                                 favtext.setText("UnFavourite");
                                 Star.setText(fill_fv);
 
                             }
+                            favorite.close();
                             sqlite_obj.close();
                             Open_text.setText(blank_opt);
                             popupWindow.dismiss();
@@ -390,6 +398,7 @@ public class ListAdapter_Argh extends BaseAdapter {
                             } catch (ActivityNotFoundException ex) {
                                 Toast.makeText(ctx, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                             }
+                            c.close();
                             sqlite_obj.close();
 
                             Open_text.setText(blank_opt);
@@ -410,6 +419,8 @@ public class ListAdapter_Argh extends BaseAdapter {
                                 Description = c.getString(c.getColumnIndex("description"));
                                 Title = c.getString(c.getColumnIndex("title"));
                             }
+                            c.close();
+                            sqlite_obj.close();
                             Spanned des = Html.fromHtml(Description);
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/plain");
@@ -437,6 +448,7 @@ public class ListAdapter_Argh extends BaseAdapter {
                             if (cursor1.moveToFirst()) {
                                 identity = cursor1.getString(cursor1.getColumnIndexOrThrow("identifier"));
                             }
+                            cursor1.close();
                             sqlite_obj.close();
 
                             ReportCustomDialog dialog=new ReportCustomDialog((Activity) ctx,text,table_name,identity);

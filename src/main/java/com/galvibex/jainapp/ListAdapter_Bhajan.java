@@ -222,6 +222,7 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                             get_fev_data.add(identifier);
                         } while (cursor.moveToNext());
                     }}
+                c.close(); c1.close(); cursor.close();
                 sqlite_obj.close();
                 if(get_fev_data.size()<1)
                 {
@@ -249,6 +250,7 @@ public class ListAdapter_Bhajan extends BaseAdapter {
 
                                         } while (c2.moveToNext());
                                     }}
+                                c2.close();
                                 sqlite_obj.close();
                                 break;
                             }
@@ -270,6 +272,8 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                         if(c.moveToFirst()) {
                             Identifier=c.getString(c.getColumnIndex("identifier"));
                         }
+                        c.close();
+                        sqlite_obj.close();
                         Intent intent=new Intent(ctx,DetailActivity.class);
                         Bundle bundle=new Bundle();
                         bundle.putString("type","Bhajan");
@@ -293,6 +297,7 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                         if(cursor.moveToFirst()) {
                             identity = cursor.getString(cursor.getColumnIndexOrThrow("identifier"));
                         }
+                        cursor.close();
                         sqlite_obj.close();
                         sqlite_obj.open();
                         Cursor cursor2=sqlite_obj.getType();
@@ -312,6 +317,7 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                             if(identifie.moveToFirst()) {
                                 Identifier=identifie.getString(identifie.getColumnIndexOrThrow("identifier"));
                             }
+                            identifie.close();
                             sqlite_obj.delete_Fav(Identifier);
                             get_fev_data.remove(Identifier);
                             favtext.setText(R.string.fvrt);
@@ -323,10 +329,12 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                             if(ide.moveToFirst()) {
                                 Type=ide.getString(ide.getColumnIndex("type"));
                             }
+                            ide.close();
                             sqlite_obj.copyData(text,Type);
                             favtext.setText("UnFavourite");
                             Star.setText(fill_fv);
                         }
+                        cursor2.close();
                         sqlite_obj.close();
                         Open_text.setText(blank_opt);
                         popupWindow.dismiss();
@@ -356,6 +364,7 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(ctx, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                         }
+                        c.close();
                         sqlite_obj.close();
                         Open_text.setText(blank_opt);
                         popupWindow.dismiss();
@@ -375,6 +384,8 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                             Description=c.getString(c.getColumnIndex("description"));
                             Title=c.getString(c.getColumnIndex("title"));
                         }
+                        c.close();
+                        sqlite_obj.close();
                         Spanned des=Html.fromHtml(Description);
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
@@ -398,6 +409,7 @@ public class ListAdapter_Bhajan extends BaseAdapter {
                         if(cursor.moveToFirst()) {
                             identity = cursor.getString(cursor.getColumnIndexOrThrow("identifier"));
                         }
+                        cursor.close();
                         sqlite_obj.close();
                         ReportCustomDialog dialog=new ReportCustomDialog((Activity)ctx,text,table_name,identity);
                         dialog.show();

@@ -263,6 +263,7 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 					} while (cursor1.moveToNext());
 
 				}
+				c.close(); cursor.close(); cursor1.close();
 				sqlite_obj.close();
 
 				if(get_fev_data.size() < 1){
@@ -285,6 +286,7 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 									} while (c1.moveToNext());
 
 								}
+								c1.close();
 								sqlite_obj.close();
 
 								break;
@@ -311,6 +313,8 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 						if(c.moveToFirst()){
 							Identifier = c.getString(c.getColumnIndex("identifier"));
 						}
+						c.close();
+						sqlite_obj.close();
 						Intent intent = new Intent(ctx,DetailActivity.class);
 						Bundle b = new Bundle();
 						b.putString("type", "Chalisa");
@@ -341,6 +345,7 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 							 identity = cursor1.getString(cursor1
 									.getColumnIndexOrThrow("identifier"));
 						}
+						cursor1.close();
 						sqlite_obj.close();
 
 						sqlite_obj.open();
@@ -362,6 +367,7 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 								Identifier = identifie.getString(identifie
 										.getColumnIndexOrThrow("identifier"));
 							}
+							identifie.close();
 							sqlite_obj.delete_Fav(Identifier);
 							get_fev_data.remove(Identifier);
 							favtext.setText(R.string.fvrt);
@@ -375,12 +381,14 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 							if (ide.moveToFirst()) {
 								Type = ide.getString(ide.getColumnIndex("type"));
 							}
+							ide.close();
 
 							sqlite_obj.copyData(Title, Type);
 							favtext.setText("UnFavourite");
 							Star.setText(fill_fv);
 						}
 
+						cursor2.close();
 						sqlite_obj.close();
 						Open_text.setText(blank_opt);
 						popupWindow.dismiss();
@@ -413,6 +421,7 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 							Toast.makeText(ctx ,"Whatsapp have not been installed.",Toast.LENGTH_SHORT).show();
 						}
 
+						c.close();
 						sqlite_obj.close();
 						Open_text.setText(blank_opt);
 						popupWindow.dismiss();
@@ -434,6 +443,8 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 							Description = c.getString(c.getColumnIndex("description"));
 							Title_Chalisa=c.getString(c.getColumnIndex("title"));
 						} 
+						c.close();
+						sqlite_obj.close();
 						Spanned des;
 						des=Html.fromHtml(Description);
 
@@ -462,6 +473,7 @@ public class ListAdapter_Chalisa extends BaseAdapter {
 							 identity = cursor1.getString(cursor1
 									.getColumnIndexOrThrow("identifier"));
 						}
+						cursor1.close();
 						sqlite_obj.close();
 						ReportCustomDialog dialog=new ReportCustomDialog((Activity) ctx, Title, table_name, identity);
 						dialog.show();

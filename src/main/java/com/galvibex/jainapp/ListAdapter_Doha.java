@@ -304,6 +304,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 					
 					
 				}
+				c.close(); c1.close(); cursor.close();
 				sqlite_obj.close();
 				
 				if(get_fev_data.size()<1)
@@ -340,6 +341,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 									
 								}
 								
+								c2.close();
 								sqlite_obj.close();
 								break;
 							
@@ -374,6 +376,8 @@ public class ListAdapter_Doha extends BaseAdapter {
 						{
 							Identifier=c.getString(c.getColumnIndex("identifier"));
 						}
+						c.close();
+						sqlite_obj.close();
 					
 						
 					
@@ -409,6 +413,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 							
 							identity=c.getString(c.getColumnIndexOrThrow("identifier"));
 						}
+						c.close();
 						sqlite_obj.close();
 								
 						
@@ -435,6 +440,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 							{
 								Identifier=identifie.getString(identifie.getColumnIndexOrThrow("identifier"));
 							}
+							identifie.close();
 							
 							sqlite_obj.delete_Fav(Identifier);
 							get_fev_data.remove(Identifier);
@@ -449,6 +455,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 							{
 								Type=ide.getString(ide.getColumnIndex("type"));
 							}
+							ide.close();
 							
 							
 
@@ -459,6 +466,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 			
 				
 						}
+						cursor.close();
 						sqlite_obj.close();
 					
 							Open_text.setText(blank_opt);
@@ -505,6 +513,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 				        } catch (android.content.ActivityNotFoundException ex) {
 				            Toast.makeText(ctx, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
 				        }
+				        c.close();
 				        sqlite_obj.close();
 				        Open_text.setText(blank_opt);
 						popupWindow.dismiss();
@@ -532,6 +541,8 @@ public class ListAdapter_Doha extends BaseAdapter {
 							 Description=c.getString(c.getColumnIndex("description"));
 							 Title=c.getString(c.getColumnIndex("title"));
 						 }
+						 c.close();
+						 sqlite_obj.close();
 						 
 						 Spanned des = Html.fromHtml(Description);//convert html to string
 						
@@ -566,6 +577,7 @@ public class ListAdapter_Doha extends BaseAdapter {
 						 {
 							 identity=c.getString(c.getColumnIndexOrThrow("identifier"));
 						 }
+						 c.close();
 						 sqlite_obj.close();
 					
 						ReportCustomDialog dialog=new ReportCustomDialog((Activity)ctx,text,table_name,identity); 

@@ -232,6 +232,7 @@ public class ListAdapter_Pooja extends BaseAdapter {
 				   } while (cursor.moveToNext());
 	      }
 	      
+	      	c.close(); c1.close(); cursor.close();
 	      	sqlite_obj.close();
 	      	
 	      	if(get_fev_data.size()<1)
@@ -265,6 +266,7 @@ public class ListAdapter_Pooja extends BaseAdapter {
 	                                       
 	                                     }while (c2.moveToNext());
 	      					        }
+	                               c2.close();
 	                               sqlite_obj.close();
 	                               break outer;
 	                              
@@ -295,6 +297,8 @@ public class ListAdapter_Pooja extends BaseAdapter {
 		                    Identifier = c.getString(c.getColumnIndex("identifier"));
 		                  			
 							        	}
+						c.close();
+						sqlite_obj.close();
                    Intent intent = new Intent(ctx, DetailActivity.class);
                    Bundle bundle1 = new Bundle();
                    bundle1.putString("type","Pooja");
@@ -324,6 +328,7 @@ public class ListAdapter_Pooja extends BaseAdapter {
 				      		  		if (c.moveToFirst()) {
 				      		  		identity = c.getString(c.getColumnIndexOrThrow("identifier"));
 						   	  										}
+				      		  	   c.close();
 				      		  	   sqlite_obj.close();
 								   
 								    sqlite_obj.open();
@@ -343,6 +348,7 @@ public class ListAdapter_Pooja extends BaseAdapter {
 			                                  Identifier = identifie.getString(identifie.getColumnIndexOrThrow("identifier"));
 			                  
 								        	   }
+							       identifie.close();
 							       sqlite_obj.delete_Fav(Identifier); 
 							       get_fev_data.remove(Identifier);
 							       favtext.setText(R.string.fvrt);	  
@@ -357,11 +363,13 @@ public class ListAdapter_Pooja extends BaseAdapter {
 							   if (ide.moveToFirst()) {
 									   Type = ide.getString(ide.getColumnIndex("type"));
 					  			} 
+							   ide.close();
 							   sqlite_obj.copyData(text,Type);
 							   favtext.setText("UnFavourite");
 							   Star.setText(fill_fv);
 						   }
 						   
+						   	   cursor.close();
 						   	   sqlite_obj.close();
 						   	   Open_text.setText(blank_opt);
 				 			   popupWindow.dismiss();
@@ -399,6 +407,7 @@ public class ListAdapter_Pooja extends BaseAdapter {
 							Toast.makeText(ctx, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
 						}
 
+						   	    c.close();
 						   	    sqlite_obj.close();
 						   	    Open_text.setText(blank_opt);
 				 			    popupWindow.dismiss();
@@ -424,6 +433,8 @@ public class ListAdapter_Pooja extends BaseAdapter {
 						    
 						    Title = c.getString(c.getColumnIndex("title"));
 							}
+						c.close();
+						sqlite_obj.close();
 						Spanned des = Html.fromHtml(Description);
 						Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 		                  sharingIntent.setType("text/plain");
@@ -452,6 +463,7 @@ public class ListAdapter_Pooja extends BaseAdapter {
 						 		if (c.moveToFirst()) {
 						 			identity = c.getString(c.getColumnIndexOrThrow("identifier"));
 						 		}
+						 		   c.close();
 						 		   sqlite_obj.close();
 						 			
 						 			ReportCustomDialog dialog = new ReportCustomDialog((Activity) ctx,text,table_name,identity);

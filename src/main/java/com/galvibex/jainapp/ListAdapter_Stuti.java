@@ -231,6 +231,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
                         }while (cursor.moveToNext());
                     }
                 }
+                c.close(); c1.close(); cursor.close();
                 sqlite_obj.close();
                 if (get_fev_data.size() < 1){
                     favtext.setText(R.string.fvrt);
@@ -251,6 +252,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
                                             }
                                         } while (c2.moveToNext());
                                     }
+                                c2.close();
                                 sqlite_obj.close();
                                 break;
                             }
@@ -274,6 +276,8 @@ public class ListAdapter_Stuti extends BaseAdapter {
                         if(c.moveToFirst()) {
                             Identifier = c.getString(c.getColumnIndex("identifier"));
                         }
+                        c.close();
+                        sqlite_obj.close();
                         Intent intent = new Intent(ctx, DetailActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "Stuti");
@@ -301,6 +305,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
                         if(cursor1.moveToFirst()){
                             identity = cursor1.getString(cursor1.getColumnIndexOrThrow("identifier"));
                         }
+                        cursor1.close();
                         sqlite_obj.close();
 
                         sqlite_obj.open();
@@ -319,6 +324,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
                             if(identifie.moveToFirst()){
                                 Identifier = identifie.getString(identifie.getColumnIndexOrThrow("identifier"));
                             }
+                            identifie.close();
                             sqlite_obj.delete_Fav(Identifier);
                             get_fev_data.remove(Identifier);
                             favtext.setText(R.string.fvrt);
@@ -329,10 +335,12 @@ public class ListAdapter_Stuti extends BaseAdapter {
                             if(ide.moveToFirst()){
                                 Type = ide.getString(ide.getColumnIndex("type"));
                             }
+                            ide.close();
                             sqlite_obj.copyData(text,Type);
                             favtext.setText("UnFavourite");
                             Star.setText(fill_fv);
                         }
+                        cursor2.close();
                         sqlite_obj.close();
 
                         Open_text.setText(blank_opt);
@@ -365,6 +373,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
                         }catch (ActivityNotFoundException e){
                             Toast.makeText(ctx,"Whatsapp have not been installed.",Toast.LENGTH_SHORT).show();
                         }
+                        c.close();
                         sqlite_obj.close();
 
                         Open_text.setText(blank_opt);
@@ -386,6 +395,8 @@ public class ListAdapter_Stuti extends BaseAdapter {
                             Description = c.getString(c.getColumnIndex("description"));
                             Title = c.getString(c.getColumnIndex("title"));
                         }
+                        c.close();
+                        sqlite_obj.close();
                         Spanned des = Html.fromHtml(Description);
 
                         // Implicit Intent to share the content
@@ -413,6 +424,7 @@ public class ListAdapter_Stuti extends BaseAdapter {
                         if(cursor1.moveToFirst()){
                             identity = cursor1.getString(cursor1.getColumnIndexOrThrow("identifier"));
                         }
+                        cursor1.close();
                         sqlite_obj.close();
                         ReportCustomDialog dialog = new ReportCustomDialog((Activity) ctx,text,table_name,identity);
                         dialog.show();

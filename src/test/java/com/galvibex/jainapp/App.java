@@ -20,6 +20,7 @@ import contentservice.ContentService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app the way a device would: the content service stand-in, a network, MainActivity, then the Drawer it opens. */
 class App {
@@ -27,7 +28,7 @@ class App {
     static HttpServer service;
 
     static void startService() throws Exception {
-        dalvik.system.CloseGuard.setReporter((message, allocationSite) -> { }); // the app leaves its cursors to the collector
+        dalvik.system.CloseGuard.setReporter((message, allocationSite) -> { }); // the tests' own counting queries leave their cursors to the collector
         if (service == null) {
             service = ContentService.start(0);
         }
@@ -119,6 +120,17 @@ class App {
         Thread.sleep(100);
         idle();
         return ContentService.received.get(0);
+    }
+
+    /** The screen the Drawer shows. */
+    static android.support.v4.app.Fragment shown(Drawer drawer) {
+        return drawer.getSupportFragmentManager().findFragmentById(R.id.Fragmenthome);
+    }
+
+    /** Whether the database that a screen or a list holds in its sqlite_obj has been closed. */
+    static boolean closed(Object owner) {
+        android.database.sqlite.SQLiteDatabase db = ReflectionHelpers.getField(ReflectionHelpers.getField(owner, "sqlite_obj"), "db");
+        return !db.isOpen();
     }
 
     /** The content of the popup window shown last. */

@@ -240,9 +240,11 @@ public class JobsTest {
 
             App.click(options(0).findViewById(R.id.open1));
             assertEquals(title, ((TextView) detail(shadowOf(drawer).getNextStartedActivity()).findViewById(R.id.aartititle)).getText().toString());
+            assertTrue(name, App.closed(list.getAdapter()));
 
             App.click(options(0).findViewById(R.id.sh));
             assertTrue(chooserText().getStringExtra(Intent.EXTRA_TEXT).startsWith(name + " \n" + title + "\n"));
+            assertTrue(name, App.closed(list.getAdapter()));
 
             App.click(options(0).findViewById(R.id.reportlayout));
             Dialog report = ShadowDialog.getLatestDialog();
