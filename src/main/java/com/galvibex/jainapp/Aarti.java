@@ -101,6 +101,7 @@ public class Aarti extends Fragment implements AdapterView.OnItemClickListener,V
                 maintitle_data.add(title);subtitle_data.add(subtitle);
             } while (c.moveToNext());
         }
+        c.close();
         //close the database
         sqlite_obj.close();
         //checking the fetched data is empty or not
@@ -178,6 +179,7 @@ public class Aarti extends Fragment implements AdapterView.OnItemClickListener,V
                             subtitle_data.add(subtitle);
                         } while (c.moveToNext());
                     }
+                    c.close();
                     //close the database
                     sqlite_obj.close();
 
@@ -216,6 +218,7 @@ public class Aarti extends Fragment implements AdapterView.OnItemClickListener,V
                     subtitle_data.add(subtitle);
                 } while (c.moveToNext());
             }
+            c.close();
         }
 
         catch(Exception ex){
@@ -323,6 +326,7 @@ public class Aarti extends Fragment implements AdapterView.OnItemClickListener,V
         if (c.moveToFirst()) {
             Identifier = c.getString(c.getColumnIndex("identifier"));
         }
+        c.close();
         sqlite_obj.close();
 
         Intent intent = new Intent(getActivity(),DetailActivity.class);
@@ -343,6 +347,7 @@ public class Aarti extends Fragment implements AdapterView.OnItemClickListener,V
         if (c.moveToFirst()) {
             Identifier = c.getString(c.getColumnIndex("identifier"));
         }
+        c.close();
         sqlite_obj.close();
 
         Intent intent = new Intent(getActivity(),DetailActivity.class);

@@ -101,6 +101,7 @@ public class Argh extends Fragment implements AdapterView.OnItemClickListener,Vi
                 maintitle_data.add(title); subtitle_data.add(subtitle);
             } while (c.moveToNext());
         }
+        c.close();
         //close the database
         sqlite_obj.close();
 
@@ -177,6 +178,7 @@ public class Argh extends Fragment implements AdapterView.OnItemClickListener,Vi
                                                               subtitle_data.add(subtitle);
                                                           } while (c.moveToNext());
                                                       }
+                                                      c.close();
                                                       //close the database
                                                       sqlite_obj.close();
 
@@ -214,6 +216,7 @@ public class Argh extends Fragment implements AdapterView.OnItemClickListener,Vi
             }
             while (c.moveToNext());
          }
+         c.close();
         }
 
         catch(Exception ex){
@@ -325,6 +328,8 @@ public class Argh extends Fragment implements AdapterView.OnItemClickListener,Vi
         if (c.moveToFirst()) {
             Identifier = c.getString(c.getColumnIndex("identifier"));
         }
+        c.close();
+        sqlite_obj.close();
 
         Intent intent = new Intent(getActivity(),DetailActivity.class);
         Bundle bundle = new Bundle();
@@ -344,6 +349,8 @@ public class Argh extends Fragment implements AdapterView.OnItemClickListener,Vi
         if (c.moveToFirst()) {
             Identifier = c.getString(c.getColumnIndex("identifier"));
         }
+        c.close();
+        sqlite_obj.close();
 
         Intent intent = new Intent(getActivity(),DetailActivity.class);
         Bundle bundle = new Bundle();

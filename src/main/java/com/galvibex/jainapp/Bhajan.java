@@ -77,7 +77,7 @@ public class Bhajan extends Fragment implements ListView.OnItemClickListener,Vie
                 maintitle_data.add(title);
                 subtitle_data.add(subtitle);
             } while (c.moveToNext());
-        }sqlite_obj.close();
+        }c.close(); sqlite_obj.close();
 
         if(maintitle_data.isEmpty()){
             Emptybhajan.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class Bhajan extends Fragment implements ListView.OnItemClickListener,Vie
                             maintitle_data.add(title);
                             subtitle_data.add(subtitle);
                         } while (c.moveToNext());
-                    }sqlite_obj.close();
+                    }c.close(); sqlite_obj.close();
                     adapter = new ListAdapter_Bhajan(getActivity(), maintitle_data, subtitle_data);
                     lvMain.setAdapter(adapter);
                 }
@@ -163,6 +163,7 @@ public class Bhajan extends Fragment implements ListView.OnItemClickListener,Vie
                     subtitle_data.add(subtitle);
                 } while (c.moveToNext());
             }
+            c.close();
         }catch (Exception e){
             Log.e("Title",e.toString());
         }sqlite_obj.close();   // closing data base connection.
@@ -252,6 +253,8 @@ public class Bhajan extends Fragment implements ListView.OnItemClickListener,Vie
             if (c.moveToFirst()) {
                 Identifier = c.getString(c.getColumnIndex("identifier"));
             }
+            c.close();
+            sqlite_obj.close();
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("type", "Bhajan");
@@ -270,6 +273,8 @@ public class Bhajan extends Fragment implements ListView.OnItemClickListener,Vie
             if (c.moveToFirst()) {
                 Identifier = c.getString(c.getColumnIndex("identifier"));
             }
+            c.close();
+            sqlite_obj.close();
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("type", "Bhajan");

@@ -89,6 +89,7 @@ public class Chalisa extends Fragment implements AdapterView.OnItemClickListener
             }
 
         }
+        c.close();
         sqlite_obj.close();
 
         if (maintitle_data.isEmpty())
@@ -160,6 +161,7 @@ public class Chalisa extends Fragment implements AdapterView.OnItemClickListener
                         }
 
                     }
+                    c.close();
                     sqlite_obj.close();
 
                     adapter = new ListAdapter_Chalisa(getActivity(), maintitle_data, subtitle_data );
@@ -196,6 +198,7 @@ public class Chalisa extends Fragment implements AdapterView.OnItemClickListener
 
              }
          }
+         c.close();
 
      }catch (Exception e)
      {
@@ -298,6 +301,8 @@ public class Chalisa extends Fragment implements AdapterView.OnItemClickListener
                 Identifier = c.getString(c.getColumnIndex("identifier"));
 
             }
+            c.close();
+            sqlite_obj.close();
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("type", "Chalisa");
@@ -320,6 +325,8 @@ public class Chalisa extends Fragment implements AdapterView.OnItemClickListener
                 Identifier = c.getString(c.getColumnIndex("identifier"));
 
             }
+            c.close();
+            sqlite_obj.close();
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("type", "Chalisa");

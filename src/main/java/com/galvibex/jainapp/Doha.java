@@ -99,6 +99,7 @@ public class Doha extends Fragment implements AdapterView.OnItemClickListener, V
 
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
 
         if (maintitle_data.isEmpty()) {
@@ -161,6 +162,7 @@ public class Doha extends Fragment implements AdapterView.OnItemClickListener, V
                             subtitle_data.add(subtitle);
                         } while (c.moveToNext());
                     }
+                    c.close();
                     sqlite_obj.close();
 
 
@@ -192,6 +194,7 @@ public class Doha extends Fragment implements AdapterView.OnItemClickListener, V
                     subtitle_data.add(subtitle);
                 } while (c.moveToNext());
             }
+            c.close();
 
 
         } catch (Exception e) {
@@ -305,6 +308,8 @@ public class Doha extends Fragment implements AdapterView.OnItemClickListener, V
             if (c.moveToFirst()) {
                 Identifier = c.getString(c.getColumnIndex("identifier"));
             }
+            c.close();
+            sqlite_obj.close();
 
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             Bundle bundle = new Bundle();
@@ -324,6 +329,8 @@ public class Doha extends Fragment implements AdapterView.OnItemClickListener, V
             if (c.moveToFirst()) {
                 Identifier = c.getString(c.getColumnIndex("identifier"));
             }
+            c.close();
+            sqlite_obj.close();
 
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             Bundle bundle = new Bundle();

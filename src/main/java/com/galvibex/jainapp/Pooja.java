@@ -92,6 +92,7 @@ public class Pooja extends Fragment implements AdapterView.OnItemClickListener,V
                 subtitle_data.add(subtitle);
             }while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
         if (maintitle_data.isEmpty())
             Emptypooja.setVisibility(View.VISIBLE);
@@ -158,6 +159,7 @@ public class Pooja extends Fragment implements AdapterView.OnItemClickListener,V
                         }while (c.moveToNext());
                     }
 
+                    c.close();
                     sqlite_obj.close();
 
                     adapter = new ListAdapter_Pooja(getActivity(), maintitle_data, subtitle_data);
@@ -190,6 +192,7 @@ public class Pooja extends Fragment implements AdapterView.OnItemClickListener,V
                 }
                 while (c.moveToNext());
             }
+            c.close();
 
         }catch (Exception ex){String TAG="Title";Log.e(TAG, ex.toString());}
         sqlite_obj.close();
@@ -285,6 +288,8 @@ public class Pooja extends Fragment implements AdapterView.OnItemClickListener,V
             if (c.moveToFirst()) {
                 Identifier = c.getString(c.getColumnIndex("identifier"));
             }
+            c.close();
+            sqlite_obj.close();
 
 
             intent = new Intent(getActivity(),DetailActivity.class);
@@ -305,6 +310,8 @@ public class Pooja extends Fragment implements AdapterView.OnItemClickListener,V
             if (c.moveToFirst()) {
                 Identifier = c.getString(c.getColumnIndex("identifier"));
             }
+            c.close();
+            sqlite_obj.close();
 
 
             intent = new Intent(getActivity(),DetailActivity.class);

@@ -90,6 +90,7 @@ public class Stuti extends Fragment implements AdapterView.OnItemClickListener, 
 					} while (c.moveToNext());
 				}
 			}
+			c.close();
 			sqlite_obj.close();
 			
 			if(maintitle_data.isEmpty()){
@@ -152,6 +153,7 @@ public class Stuti extends Fragment implements AdapterView.OnItemClickListener, 
 	    						} while (c.moveToNext());
 	    					}
 	    				}
+	    				c.close();
 	    				sqlite_obj.close();
 	    			
 	    				adapter = new ListAdapter_Stuti(getActivity(), maintitle_data,subtitle_data);
@@ -179,6 +181,7 @@ public class Stuti extends Fragment implements AdapterView.OnItemClickListener, 
 							
 						}while (c.moveToNext());
 					}
+					c.close();
 				} catch (Exception e) {
 					Log.e("Title",e.toString());
 				}
@@ -287,6 +290,8 @@ public class Stuti extends Fragment implements AdapterView.OnItemClickListener, 
 				if (c.moveToFirst()) {
 					Identifier = (c.getString(c.getColumnIndex("identifier")));
 				}	
+				c.close();
+				sqlite_obj.close();
 								
 					Intent intent = new Intent(getActivity(),DetailActivity.class);
 					Bundle bundle = new Bundle();
@@ -307,6 +312,8 @@ public class Stuti extends Fragment implements AdapterView.OnItemClickListener, 
 					if (c.moveToFirst()) {
 						Identifier = (c.getString(c.getColumnIndex("identifier")));
 					}	
+					c.close();
+					sqlite_obj.close();
 									
 						Intent intent = new Intent(getActivity(),DetailActivity.class);
 						Bundle bundle = new Bundle();

@@ -198,6 +198,7 @@ public class JobsTest {
             App.idle();
             assertEquals(all, list.getAdapter().getCount());
             assertEquals(list.getAdapter().getItem(0), ((TextView) tap(0).findViewById(R.id.aartititle)).getText().toString());
+            assertTrue(name, App.closed(App.shown(drawer)));
             back();
         }
     }
