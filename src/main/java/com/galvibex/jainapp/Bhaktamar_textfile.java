@@ -43,6 +43,8 @@ public class Bhaktamar_textfile extends Fragment {
                 slok_data.add(slok);
             } while (c.moveToNext());
         }
+        c.close();
+        sqlite_obj.close();
         mCurrentPage = this.getArguments().getInt("current page", 0);
         TextView bhaktamar_text = (TextView)v.findViewById(R.id.singaltext);
         bhaktamar_text.clearComposingText();

@@ -63,6 +63,8 @@ public class Bhaktamar_view_pager_text extends Fragment implements View.OnClickL
             }
 
         }
+        c.close();
+        sqlite_obj.close();
 
         int total_count = slok_data.size();
         /***** VIEW PAGER *****/

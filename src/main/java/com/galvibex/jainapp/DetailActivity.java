@@ -66,7 +66,8 @@ public class DetailActivity extends AppCompatActivity {
             }
 
         }
-        sqlite_obj.open();
+        c.close();
+        sqlite_obj.close();
         /******* Toolbar ********/
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle(title);
@@ -193,7 +194,7 @@ public class DetailActivity extends AppCompatActivity {
                 .getDefaultSharedPreferences(this);
 
         text_type = sharedPrefs.getBoolean("type", true);
-        String text_size = sharedPrefs.getString("prefSyncDefaultSize", "12");
+        String text_size = sharedPrefs.getString("prefSyncDefaultSize", "16");
             size=Integer.parseInt(text_size);
         String lineSpace = sharedPrefs.getString("prefSynclineSpace", "1");
         space=Float.parseFloat(lineSpace);

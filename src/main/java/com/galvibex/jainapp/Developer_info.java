@@ -68,6 +68,7 @@ public class Developer_info extends Fragment implements View.OnClickListener {
 
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
 
 

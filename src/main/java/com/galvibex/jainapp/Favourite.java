@@ -75,6 +75,7 @@ public class Favourite extends Fragment implements AdapterView.OnItemClickListen
                     getitle = c2.getString(c2.getColumnIndexOrThrow("title"));
                     getsubtitle = c2.getString(c2.getColumnIndexOrThrow("subtitle"));
                     String name = c2.getString(c2.getColumnIndexOrThrow("name"));
+                    c2.close();
                     type_data.add(name + " : ");
                     maintitle_data.add(getitle);
                     subtitle_data.add(getsubtitle);
@@ -85,6 +86,7 @@ public class Favourite extends Fragment implements AdapterView.OnItemClickListen
         {
             Empty.setVisibility(View.VISIBLE);
         }
+        c1.close();
         sqlite_obj.close();
         //Icon font setup
         flaticon = Typeface.createFromAsset(getActivity().getAssets(),"flaticon.ttf");
@@ -196,6 +198,8 @@ public class Favourite extends Fragment implements AdapterView.OnItemClickListen
             Type = type.getString(type.getColumnIndexOrThrow("type"));
             Identifier = type.getString(type.getColumnIndexOrThrow("identifier"));
         }
+        type.close();
+        sqlite_obj.close();
         Intent intent = new Intent(getActivity(), DetailActivity.class);
         Bundle bundle = new Bundle();
         if (Type.equals("aarti"))

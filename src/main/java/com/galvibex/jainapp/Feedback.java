@@ -232,7 +232,12 @@ public class Feedback extends Fragment implements View.OnClickListener{
                                             // Execute HTTP Post Request
                                             httpclient.execute(httppost);
                                             sent[0] = true;
-                                            Toast.makeText(getContext(), "Sent feedback", Toast.LENGTH_SHORT).show();
+                                            getActivity().runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(getContext(), "Sent feedback", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         } catch (ClientProtocolException e) {
                                             e.printStackTrace();
                                         } catch (IOException e) {

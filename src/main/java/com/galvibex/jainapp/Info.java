@@ -68,6 +68,7 @@ public class Info extends Fragment implements View.OnClickListener{
             }
         }
 
+        c.close();
         sqlite_obj.close();
 
         // Import the font from assets folder

@@ -97,6 +97,7 @@ public class ListAdapter_Favourite extends BaseAdapter {
                     Identifier_fev = identifie.getString(identifie.getColumnIndexOrThrow("identifier"));
                 }
                 sqlite_obj.delete_Fav(Identifier_fev);
+                identifie.close();
                 sqlite_obj.close();
                 data.remove(position);
                 subdata.remove(position);
@@ -143,6 +144,9 @@ public class ListAdapter_Favourite extends BaseAdapter {
                 c.moveToFirst();
                 String subtitle=c.getString(c.getColumnIndex("subtitle"));
                 String Title=c.getString(c.getColumnIndex("title"));
+                type.close();
+                c.close();
+                sqlite_obj.close();
                 textView1.setText(Title);
                 textView.setText(subtitle);
                 String table_name=Type.toLowerCase();
@@ -162,6 +166,7 @@ public class ListAdapter_Favourite extends BaseAdapter {
                             Type = type.getString(type.getColumnIndexOrThrow("type"));
                             Identifier = type.getString(type.getColumnIndexOrThrow("identifier"));
                         }
+                        type.close();
                         sqlite_obj.close();
                         Intent intent = new Intent(ctx, DetailActivity.class);
                         if (Type.equals("aarti")) {
@@ -231,6 +236,7 @@ public class ListAdapter_Favourite extends BaseAdapter {
                             Identifier_fev = identifie.getString(identifie.getColumnIndexOrThrow("identifier"));
                         }
                         sqlite_obj.delete_Fav(Identifier_fev);
+                        identifie.close();
                         sqlite_obj.close();
                         data.remove(position);
                         subdata.remove(position);
@@ -259,6 +265,8 @@ public class ListAdapter_Favourite extends BaseAdapter {
                         String Title = share.getString(share.getColumnIndex("title"));
                         String name=share.getString(share.getColumnIndex("name"));
                         Spanned des = Html.fromHtml(Description_share);
+                        type_share.close();
+                        share.close();
                         sqlite_obj.close();
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
@@ -297,6 +305,8 @@ public class ListAdapter_Favourite extends BaseAdapter {
                         String Title = share.getString(share.getColumnIndex("title"));
                         String name=share.getString(share.getColumnIndex("name"));
                         Spanned des = Html.fromHtml(Description_share);
+                        type_share.close();
+                        share.close();
                         sqlite_obj.close();
                         Intent sharing_fav = new Intent(android.content.Intent.ACTION_SEND);
                         sharing_fav.setType("text/plain");
@@ -323,6 +333,9 @@ public class ListAdapter_Favourite extends BaseAdapter {
                         Cursor c=sqlite_obj.getALLDataFav(Type,Identifier);
                         c.moveToFirst();
                         String Title=c.getString(c.getColumnIndex("title"));
+                        type.close();
+                        c.close();
+                        sqlite_obj.close();
                         ReportCustomDialog dialog = new ReportCustomDialog((Activity) ctx, Title, Type, Identifier);
 
                         dialog.show();

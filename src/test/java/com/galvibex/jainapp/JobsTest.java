@@ -175,6 +175,10 @@ public class JobsTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, picker.getValue());
         assertTrue(App.texts(pager).contains("Verse 2"));
+        assertTrue(App.closed(App.shown(drawer)));
+        for (android.support.v4.app.Fragment page : drawer.getSupportFragmentManager().getFragments()) {
+            assertTrue(!(page instanceof Bhaktamar_textfile) || App.closed(page));
+        }
         App.click(drawer.findViewById(R.id.infod));
         assertEquals("About us", drawer.getTitle().toString());
     }
@@ -279,6 +283,7 @@ public class JobsTest {
         TextView content = (TextView) detail.findViewById(R.id.aartitext);
         assertTrue(content.getText().toString().startsWith("दीप जले मन मंदिर में\nजय जिनवर जय जय"));
         assertEquals(16f, content.getTextSize(), 0.01);
+        assertTrue(App.closed(detail));
         SeekBar seekBar = (SeekBar) detail.findViewById(R.id.seekbar);
         seekBar.setProgress(30);
         assertEquals(30f, content.getTextSize(), 0.01);
@@ -321,7 +326,9 @@ public class JobsTest {
         assertTrue(shown, shown.contains("Doha : \nAhimsa Doha"));
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("Ahimsa Doha", ((TextView) detail(shadowOf(drawer).getNextStartedActivity()).findViewById(R.id.aartititle)).getText().toString());
+        assertTrue(App.closed(App.shown(drawer)));
         App.click(list.getChildAt(0).findViewById(R.id.openview_fav));
+        assertTrue(App.closed(list.getAdapter()));
         App.click(App.popup().findViewById(R.id.open1));
         assertEquals("Mangal Aarti", ((TextView) detail(shadowOf(drawer).getNextStartedActivity()).findViewById(R.id.aartititle)).getText().toString());
         App.click(list.getChildAt(0).findViewById(R.id.star_fav));
@@ -336,6 +343,7 @@ public class JobsTest {
                 (EditText) drawer.findViewById(R.id.emailedittxt), (EditText) drawer.findViewById(R.id.conedittxt),
                 (EditText) drawer.findViewById(R.id.messedittxt)}, "Asha", "asha.j@mail.test", "9876543210", "Please add more bhajans");
         assertEquals("sendFeedback name=Asha email=asha.j@mail.test message=Please add more bhajans phone=9876543210", App.received());
+        assertTrue(ShadowToast.showedToast("Sent feedback"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("✔Success!"));
         assertEquals("", text(R.id.messedittxt));
     }
